@@ -1,0 +1,717 @@
+package app.channel;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.storage.StorageManager;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import base.app.config.AppConfig;
+
+import app.data.ByteCodec;
+import app.data.Initializer;
+
+import com.player.activity.MyApplication;
+import com.player.diyp2020.hotfix.Bugfix_cebD_V2;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import setting.MySettings;
+
+import common.util.text.builder.TextJoiner;
+
+/**
+ * The list itself holds the categories. The constructor adds a favourites category at index 0
+ * before any other. findChannelPosition starts its scan at 1 to skip it, and getCurrentCategory
+ * falls back to 1 when there is more than one category.
+ */
+public class ChannelList extends ArrayList<ChannelCategory> {
+    public static String sourceName;
+
+    private static short[] encodedChars = {-24095, -11553, 3950, -11945, 25620, 8662, -11968, -7553, -30527, -9387, -340, -5587,
+            31847, -19235, -25817, -21940, -18985, -23436, -23165, -21529, -21680, -26061, -25276, -5131, -21742,
+            -26014, -25274, -5197, -23678, -27918, -27199, -7306, -23655, -27972, -27238, -7383, -21640, -26104, -25285,
+            -5236, -21718, -26029, -25248, -22190, -26567, -24815, -5697, -22208, -26582, -24805, -24621, -20803,
+            -22113, -8434, -24613, -20812, -22114, -8395, -24623, -20856, -22134, -8404, -24612, -20821, -26130, -21025,
+            -25367, -25642, -4759, -24859, -25617, -21817, -21002, -9394, -25666, -21819, -21072, -16954, -19207,
+            -31340, -32075, -2995, -19276, -25958, -26155, -22301, -20516, -9885, -19741, -31858, -31569, -3465, -19826,
+            -17463, -30040, -29301, -1218, -17448, -30031, -29290, -1248, -17447, -30044, -22304, -26239, -24926, -6121,
+            -22287, -26216, -24897, -6135, -22288, -26227, -19921, -31930, -31648, -3386, -17809, -29863, -29594, -1319,
+            -22061, -25087, -20640, -25983, -21534, -21283, -9626, -20888, -21760, -26005, -24993, -20680, -22526,
+            -8514, -25006, -20683, -22513, -8551, -25006, -20684, -22522, -8536, -21251, -25197, -25931, -5097, -21255,
+            -25187, -25933, -5109, -21457, -12935, 7031, -6104, -29435, -13321, -21272, -25210, -25952, -5118, -21268,
+            -25208, -25946, -5090, -21292, -25207, -25931, -5110, -21266, -22503, -26242, -25020, -5896, -22508, -26253,
+            -25015, -5915};
+
+    /**
+     * Each char is XORed with one of four keys chosen by position mod 4; for example, position 5
+     * uses the second key. The result is cast to char, so only the low 16 bits of each key take
+     * effect. XOR is its own inverse, so applying this twice returns the input.
+     */
+    private static String unscrambleString(String str) {
+        char[] charArray = str.toCharArray();
+        StringBuilder charBuilder = new StringBuilder();
+        for (int i = 0; i < charArray.length; i++) {
+            switch (i % 4) {
+                case 0:
+                    charBuilder.append((char) (charArray[i] ^ 0x5bf13));
+                    break;
+                case 1:
+                    charBuilder.append((char) (charArray[i] ^ 0x5a278e7f));
+                    break;
+                case 2:
+                    charBuilder.append((char) (charArray[i] ^ 0x8af894c));
+                    break;
+                default:
+                    charBuilder.append((char) (charArray[i] ^ -1));
+                    break;
+            }
+        }
+        return charBuilder.toString();
+    }
+
+
+    /**
+     * Returns i2 - i chars taken from encodedChars[i, i2), each XORed with the low 16 bits of i3.
+     * For example, (13, 14, k) yields a single char. If i2 < i, a NegativeArraySizeException is
+     * thrown; if i2 runs past the table, an ArrayIndexOutOfBoundsException is thrown.
+     */
+    private static String decodeChars(int i, int i2, int i3) {
+        char[] cArr = new char[(i2 - i)];
+        for (int i4 = 0; i4 < i2 - i; i4++) {
+            cArr[i4] = (char) (encodedChars[i + i4] ^ i3);
+        }
+        return new String(cArr);
+    }
+
+    // Decodes the slice [start, end) of the encoded table and unscrambles it.
+    private static String decodeString(int start, int end, int key) {
+        return unscrambleString(decodeChars(start, end, key)).intern();
+    }
+
+    /**
+     * These statics are shared by every ChannelList. The constructor replaces categoryNames and
+     * may set categoryIndex and channelIndex, but it leaves the other fields as they are.
+     */
+    public static String cacheDir;
+    public static ArrayList<String> categoryNames;
+    public static boolean isLoaded;
+    public static int categoryIndex;
+    public static int channelIndex;
+    public static int lastIndex;
+    public static long startTime;
+    public static long endTime;
+    public static long lastTime;
+    public static boolean isPlaying;
+    public static boolean isPaused;
+    public static boolean isSwitching;
+    public static String currentUrl;
+    public static String currentTitle;
+    public static String defaultText;
+    /**
+     * Running number that becomes the name of each new channel. Channels are numbered in creation
+     * order, so each category's channel names form a rising run. findChannelPosition relies on
+     * that.
+     */
+    public int nextChannelId = 1;
+
+
+    static {
+        File sdcards = Environment.getExternalStorageDirectory();
+        String path = sdcards.getPath();
+        // writeFile, deleteCacheFile and exportToJson all work inside this directory.
+        cacheDir = path + decodeString(0, 1, 7901) + AppConfig.DebugLog.getTag();
+
+        Environment.getExternalStorageDirectory().getPath();
+        AppConfig.DebugLog.getTag();
+        categoryNames = new ArrayList<>();
+        isLoaded = false;
+        categoryIndex = 0;
+        channelIndex = 0;
+        lastIndex = 0;
+        startTime = 0L;
+        endTime = 0L;
+        lastTime = 0L;
+        isPlaying = false;
+        isPaused = false;
+        isSwitching = false;
+        currentUrl = "";
+        currentTitle = "";
+        defaultText = decodeString(1, 9, 3781);
+    }
+
+    /**
+     * Builds categories from three sources in this order. First comes Initializer.jsonArray, read
+     * only while Initializer.initialized is false. Next come the lines of Initializer.channelUrl,
+     * then matching files in each storage volume's directory. Hidden categories are removed last.
+     */
+    public ChannelList(Context appContext) {
+        JSONArray jsonArray = Initializer.jsonArray;
+        String channelUrl = Initializer.channelUrl;
+        // Index 0 is never given a categoryNames entry. Until any removal, categoryNames.get(k)
+        // names get(k + 1).
+        categoryNames = new ArrayList<>();
+
+
+        ChannelCategory favoritesCategory = new ChannelCategory();
+        favoritesCategory.categoryName = decodeString(9, 13, 1623);
+        add(favoritesCategory);
+
+        // The try wraps the whole loop. An exception in one entry stops the loop, but categories
+        // already added stay.
+        if (!Initializer.initialized && jsonArray != null) {
+            try {
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject optJSONObject = jsonArray.optJSONObject(i);
+
+                    ChannelCategory channelCategory = new ChannelCategory(MyApplication.instance, optJSONObject);
+                    // Advances by this category's channel count, so channels created later are
+                    // numbered after these.
+                    nextChannelId += channelCategory.channels.size();
+                    add(channelCategory);
+                    categoryNames.add(channelCategory.categoryName);
+
+                    get(0).channels.addAll(channelCategory.favoriteChannels);
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // channelUrl must not be null, or replace throws and construction aborts. One token is
+        // rewritten to the split token, so both act as line breaks.
+        String[] split = channelUrl.replace(decodeString(14, 16, 9273), decodeString(13, 14, 3012)).split(decodeString(13, 14, 3012));
+        for (int i2 = 0; i2 < split.length; i2++) {
+            String trim = split[i2].trim();
+            // A line with the 20..28 token starts a new category. A line with only the 19..20
+            // separator becomes a channel in the newest category. Any other line is ignored.
+            if (trim.contains(decodeString(20, 28, 5231))) {
+                // The source key is set only once, while it is still empty. The header needs at
+                // least three separator-delimited fields, or [2] throws.
+                if (TextUtils.isEmpty(MySettings.get().getSourceKey()) && (trim.contains(decodeString(28, 36, 7417)) || trim.contains(decodeString(36, 43, 5123)))) {
+                    MySettings.get().setSourceKey(trim.split(decodeString(19, 20, 5336))[2]);
+                }
+                ChannelCategory channelCategory2 = new ChannelCategory();
+                // The header's first field may hold a name and an id split by the 18..19 token.
+                // Text after a second token is dropped, and a token with nothing after it makes
+                // [1] throw.
+                String str5 = trim.split(decodeString(19, 20, 5336))[0];
+                if (str5.contains(decodeString(18, 19, 6863))) {
+                    channelCategory2.categoryName = str5.split(decodeString(18, 19, 6863))[0];
+                    channelCategory2.categoryId = str5.split(decodeString(18, 19, 6863))[1];
+                } else {
+                    channelCategory2.categoryName = str5;
+                    channelCategory2.categoryId = "";
+                }
+                add(channelCategory2);
+                categoryNames.add(channelCategory2.categoryName);
+            } else if (trim.contains(decodeString(19, 20, 5336))) {
+                String trim2 = trim.split(decodeString(19, 20, 5336))[0].trim();
+                int indexOf2 = trim.indexOf(decodeString(19, 20, 5336));
+                // This is the newest category. Channel lines that come before any header therefore
+                // land in the index 0 category.
+                ChannelCategory channelCategory3 = get(size() - 1);
+                int indexOf;
+                int i3 = 0;
+                // The id is searched only within the newest category. The same id under another
+                // header creates a separate channel.
+                while (true) {
+                    if (i3 < channelCategory3.channels.size()) {
+                        if (channelCategory3.channels.get(i3).id.equals(trim2)) {
+                            indexOf = i3;
+                            break;
+                        }
+                        i3++;
+                    } else {
+                        indexOf = -1;
+                        break;
+                    }
+                }
+                // A repeated id appends its sources to the existing channel instead of creating a
+                // duplicate.
+                if (indexOf > -1) {
+                    Channel channel = get(size() - 1).channels.get(indexOf);
+                    String substring2 = trim.substring(indexOf2 + 1);
+                    // Sources are split on the 17..18 token. Each source is cut at its first
+                    // 16..17 token into a url (before) and an extra (after). For example, "a<t>b"
+                    // gives url "a" and extra "b"; with no token, the extra is "". urls and
+                    // extraUrls therefore stay the same length and pair up by index.
+                    if (substring2.contains(decodeString(17, 18, 6980))) {
+                        for (String str9 : substring2.split(decodeString(17, 18, 6980))) {
+                            if (str9.contains(decodeString(16, 17, 2784))) {
+                                channel.extraUrls.add(str9.substring(str9.indexOf(decodeString(16, 17, 2784)) + 1));
+                                channel.urls.add(str9.substring(0, str9.indexOf(decodeString(16, 17, 2784))));
+                            } else {
+                                channel.extraUrls.add("");
+                                channel.urls.add(str9);
+                            }
+                        }
+                    } else if (substring2.contains(decodeString(16, 17, 2784))) {
+                        channel.extraUrls.add(substring2.substring(substring2.indexOf(decodeString(16, 17, 2784)) + 1));
+                        channel.urls.add(substring2.substring(0, substring2.indexOf(decodeString(16, 17, 2784))));
+                    } else {
+                        channel.extraUrls.add("");
+                        channel.urls.add(substring2);
+                    }
+                } else {
+                    Channel channel2 = new Channel();
+                    // With nextChannelId at 12, the name is "12".
+                    channel2.name = nextChannelId + "";
+                    channel2.id = trim2;
+                    String substring3 = trim.substring(indexOf2 + 1);
+                    if (substring3.contains(decodeString(17, 18, 6980))) {
+                        for (String str11 : substring3.split(decodeString(17, 18, 6980))) {
+                            if (str11.contains(decodeString(16, 17, 2784))) {
+                                channel2.extraUrls.add(str11.substring(str11.indexOf(decodeString(16, 17, 2784)) + 1));
+                                channel2.urls.add(str11.substring(0, str11.indexOf(decodeString(16, 17, 2784))));
+                            } else {
+                                channel2.extraUrls.add("");
+                                channel2.urls.add(str11);
+                            }
+                        }
+                    } else if (substring3.contains(decodeString(16, 17, 2784))) {
+                        channel2.extraUrls.add(substring3.substring(substring3.indexOf(decodeString(16, 17, 2784)) + 1));
+                        channel2.urls.add(substring3.substring(0, substring3.indexOf(decodeString(16, 17, 2784))));
+                    } else {
+                        channel2.extraUrls.add("");
+                        channel2.urls.add(substring3);
+                    }
+                    channel2.groupName = get(size() - 1).categoryName;
+                    get(size() - 1).channels.add(channel2);
+                    // A favoured channel is the same object in its category and in index 0, so
+                    // changes show in both.
+                    if (MySettings.get().isChannelFavored(channel2)) {
+                        get(size() - 1).favoriteChannels.add(channel2);
+                        channel2.favored = true;
+                        get(0).channels.add(channel2);
+                    }
+                    nextChannelId++;
+                }
+            }
+        }
+
+        String[] strArr = null;
+        try {
+            // Volume paths come from a StorageManager method called by reflection. Any failure
+            // leaves strArr null and skips the file source entirely.
+            StorageManager storageManager = (StorageManager) MyApplication.instance.getSystemService(decodeString(43, 50, 5682));
+            strArr = (String[]) StorageManager.class.getMethod(decodeString(50, 64, 8359), new Class[0]).invoke(storageManager, new Object[0]);
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+        if (strArr != null) {
+            for (String str12 : strArr) {
+                // Per-volume directory: the volume path plus a token plus the tag. It is created
+                // if absent.
+                String strn = TextJoiner.join(str12, decodeString(64, 65, 9938)).append(AppConfig.DebugLog.getTag()).toString();
+                try {
+                    File file = new File(strn);
+                    if (!file.exists()) {
+                        file.mkdirs();
+                    }
+                    File[] filesArr = Bugfix_cebD_V2.files(file);
+                    if (filesArr != null) {
+                        ArrayList arrayList = new ArrayList();
+                        for (File file2 : filesArr) {
+                            if (file2.isFile() && file2.getName().endsWith(decodeString(65, 69, 4834))) {
+                                arrayList.add(file2);
+                            }
+                        }
+                        // The sort order fixes both the order of file categories and their channel
+                        // numbering.
+                        Collections.sort(arrayList, new FileOrderComparator(this));
+                        Iterator it = arrayList.iterator();
+                        // After the last file of a volume, the indices are settled. If no channel
+                        // has been numbered yet, a placeholder goes into index 0 and both indices
+                        // reset. Otherwise the saved indices are restored from settings.
+                        while (true) {
+                            if (it.hasNext()) {
+                                File file3 = (File) it.next();
+                                ChannelCategory channelCategory4 = new ChannelCategory();
+                                String name = file3.getName();
+                                if (name.endsWith(decodeString(65, 69, 4834))) {
+                                    if (name.contains(decodeString(17, 18, 6980))) {
+                                        // Only the part after the first 17..18 token is kept;
+                                        // anything after a second one is dropped.
+                                        name = name.split(decodeString(17, 18, 6980))[1];
+                                    }
+                                    boolean contains = name.contains(decodeString(18, 19, 6863));
+                                    // An id is used only when the 18..19 token sits strictly
+                                    // inside the name, not first or last. Otherwise the name is
+                                    // everything before the last 69..70 token. If that token is
+                                    // absent, substring throws and the outer catch abandons the
+                                    // remaining files of this volume.
+                                    if (!contains || name.indexOf(decodeString(18, 19, 6863)) <= 0 || name.indexOf(decodeString(18, 19, 6863)) >= name.length() - 1) {
+                                        channelCategory4.categoryName = name.substring(0, name.lastIndexOf(decodeString(69, 70, 8664)));
+                                        channelCategory4.categoryId = "";
+                                    } else {
+                                        // For a name "A<t>B<d>C", where <t> is the 18..19 token
+                                        // and <d> the 69..70 token, the category name is "A" and
+                                        // the id is "B".
+                                        channelCategory4.categoryName = name.split(decodeString(18, 19, 6863))[0];
+                                        channelCategory4.categoryId = name.substring(0, name.lastIndexOf(decodeString(69, 70, 8664))).split(decodeString(18, 19, 6863))[1];
+                                    }
+                                    try {
+                                        FileReader fileReader = new FileReader(file3);
+                                        BufferedReader bufferedReader = new BufferedReader(fileReader);
+                                        ArrayList arrayList2 = new ArrayList();
+                                        ArrayList arrayList3 = new ArrayList();
+                                        ArrayList arrayList4 = new ArrayList();
+                                        while (true) {
+                                            String str13 = "";
+                                            String readLine = bufferedReader.readLine();
+                                            if (readLine == null) {
+                                                break;
+                                            } else if (readLine.contains(decodeString(19, 20, 5336)) && !readLine.contains(decodeString(70, 77, 9439))) {
+                                                // Lines are grouped by trimmed id. A repeated id
+                                                // appends its sources to the first occurrence, and
+                                                // ids keep their first-seen order.
+                                                String trim3 = readLine.substring(0, readLine.indexOf(decodeString(19, 20, 5336))).trim();
+                                                String substring5 = readLine.substring(readLine.indexOf(decodeString(19, 20, 5336)) + 1);
+                                                ArrayList arrayList5 = new ArrayList();
+                                                ArrayList arrayList6 = new ArrayList();
+                                                if (substring5.contains(decodeString(17, 18, 6980))) {
+                                                    String[] split2 = substring5.split(decodeString(17, 18, 6980));
+                                                    int length = split2.length;
+                                                    int i4 = 0;
+                                                    while (i4 < length) {
+                                                        String str14 = split2[i4];
+                                                        if (str14.contains(decodeString(16, 17, 2784))) {
+                                                            arrayList6.add(str14.substring(str14.indexOf(decodeString(16, 17, 2784)) + 1));
+                                                            arrayList5.add(str14.substring(0, str14.indexOf(decodeString(16, 17, 2784))));
+                                                        } else {
+                                                            arrayList6.add("");
+                                                            arrayList5.add(str14);
+                                                        }
+                                                        i4++;
+                                                    }
+                                                } else {
+                                                    if (substring5.contains(decodeString(16, 17, 2784))) {
+                                                        String substring6 = substring5.substring(substring5.indexOf(decodeString(16, 17, 2784)) + 1);
+                                                        arrayList6.add(substring6);
+                                                        String substring7 = substring5.substring(0, substring5.indexOf(decodeString(16, 17, 2784)));
+                                                        arrayList5.add(substring7);
+                                                    } else {
+                                                        arrayList6.add(str13);
+                                                        arrayList5.add(substring5);
+                                                    }
+                                                }
+                                                if (!arrayList2.contains(trim3)) {
+                                                    arrayList2.add(trim3);
+                                                    arrayList3.add(arrayList5);
+                                                    arrayList4.add(arrayList6);
+                                                } else {
+                                                    // The three lists run in parallel, so one index
+                                                    // addresses the id, its urls and its extras.
+                                                    int indexOf3 = arrayList2.indexOf(trim3);
+                                                    ((ArrayList) arrayList3.get(indexOf3)).addAll(arrayList5);
+                                                    ((ArrayList) arrayList4.get(indexOf3)).addAll(arrayList6);
+                                                }
+                                            }
+                                        }
+                                        // Channels are numbered in first-seen id order, continuing
+                                        // from earlier categories.
+                                        for (int i5 = 0; i5 < arrayList2.size(); i5++) {
+                                            Channel channel3 = new Channel();
+                                            channel3.groupName = channelCategory4.categoryName;
+                                            channel3.name = nextChannelId + "";
+                                            channel3.id = (String) arrayList2.get(i5);
+                                            channel3.urls = (ArrayList) arrayList3.get(i5);
+                                            channel3.extraUrls = (ArrayList) arrayList4.get(i5);
+                                            if (MySettings.get().isChannelFavored(channel3)) {
+                                                channelCategory4.favoriteChannels.add(channel3);
+                                                channel3.favored = true;
+                                            }
+                                            channelCategory4.channels.add(channel3);
+                                            nextChannelId++;
+                                        }
+                                        bufferedReader.close();
+                                        fileReader.close();
+                                        // The category is added only after the whole file has been
+                                        // read.
+                                        add(channelCategory4);
+                                        categoryNames.add(channelCategory4.categoryName);
+                                        get(0).channels.addAll(channelCategory4.favoriteChannels);
+                                    } catch (IOException e5) {
+                                        e5.printStackTrace();
+                                    }
+                                }
+                            } else if (nextChannelId <= 1) {
+                                // No channels loaded: add a placeholder channel to the first category
+                                Channel channel4 = new Channel();
+                                channel4.id = AppConfig.DebugLog.getTag();
+                                channel4.name = decodeString(77, 78, 740);
+                                new String(ByteCodec.decode(Base64.decode(MySettings.get().getEncodedKey().getBytes(), 0)), decodeString(78, 83, 2975));
+                                channel4.urls.add("");
+                                channel4.groupName = AppConfig.DebugLog.getTag();
+                                get(0).channels.add(channel4);
+                                categoryIndex = 0;
+                                channelIndex = 0;
+                                // Leaves the file loop for this volume.
+                                break;
+                            } else {
+                                categoryIndex = MySettings.get().getCategoryIndex();
+                                channelIndex = MySettings.get().getChannelIndex();
+                                break;
+                            }
+                        }
+                    }
+                } catch (Exception e6) {
+                }
+            }
+        }
+        // Iterating backwards keeps the indices still to be visited valid after a removal. The
+        // index 0 category is removed too if its name is hidden.
+        for (int i6 = size() - 1; i6 >= 0; i6--) {
+            ChannelCategory channelCategory5 = get(i6);
+            if (MySettings.get().isCategoryHide(channelCategory5.categoryName)) {
+                remove(i6);
+            }
+        }
+    }
+
+    /**
+     * Writes str2 into cacheDir under a name built from str. The directory is not created here.
+     * The broadcast is sent only after a successful write; a failure is only logged.
+     */
+    public static void writeFile(String str, String str2) {
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(new File(cacheDir + decodeString(83, 84, 9638) + str + decodeString(84, 88, 9960)));
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream, decodeString(88, 93, 3493));
+            outputStreamWriter.write(str2);
+            outputStreamWriter.close();
+            fileOutputStream.close();
+            MyApplication.instance.sendBroadcast(new Intent(decodeString(93, 103, 1182)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * i is a 1-based position in listFiles order that counts every file, matching the ids
+     * exportToJson hands out. A position of 0 or one out of range deletes nothing but still
+     * broadcasts.
+     */
+    public static void deleteCacheFile(int i) {
+        try {
+            File[] files = new File(cacheDir).listFiles();
+            if (files == null) {
+                return;
+            }
+            int i2 = 0;
+            for (File file : files) {
+                int i3 = i2 + 1;
+                if (i2 + 1 == i) {
+                    file.delete();
+                }
+                i2 = i3;
+            }
+            MyApplication.instance.sendBroadcast(new Intent(decodeString(103, 113, 6071)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns null if the directory cannot be listed. Each entry's id is its 1-based position
+     * among all files, so skipped files leave gaps. Only lines containing the 128..129 token are
+     * kept, each followed by the 129..131 token.
+     */
+    public static JSONObject exportToJson() {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            File file = new File(cacheDir);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            File[] files = file.listFiles();
+            if (files == null) {
+                return null;
+            }
+            JSONArray jSONArray = new JSONArray();
+            int length = files.length;
+            int i = 0;
+            int i2 = 0;
+            while (i < length) {
+                File file2 = files[i];
+                int i3 = i2 + 1;
+                String name = file2.getName();
+                if (name.endsWith(decodeString(117, 121, 1362))) {
+                    String substring = name.substring(0, name.lastIndexOf(decodeString(121, 122, 5870)));
+                    JSONObject jSONObject2 = new JSONObject();
+                    jSONObject2.put(decodeString(122, 124, 8571), i3 + "");
+                    jSONObject2.put(decodeString(124, 128, 9724), substring);
+                    String str = "";
+                    try {
+                        FileReader fileReader = new FileReader(file2);
+                        BufferedReader bufferedReader = new BufferedReader(fileReader);
+                        while (true) {
+                            String readLine = bufferedReader.readLine();
+                            if (readLine == null) {
+                                break;
+                            } else if (readLine.contains(decodeString(128, 129, 4439))) {
+                                str = str + readLine + decodeString(129, 131, 5150);
+                            }
+                        }
+                        bufferedReader.close();
+                        fileReader.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    jSONObject2.put(decodeString(113, 117, 3416), str);
+                    jSONArray.put(jSONObject2);
+                }
+                i++;
+                i2 = i3;
+            }
+            jSONObject.put(decodeString(113, 117, 3416), jSONArray);
+            return jSONObject;
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            return jSONObject;
+        }
+    }
+
+    /**
+     * An out-of-range categoryIndex is clamped to 1 when a category exists past index 0, otherwise
+     * to 0, and channelIndex resets. An empty list makes get(0) throw.
+     */
+    public ChannelCategory getCurrentCategory() {
+        if (categoryIndex >= size()) {
+            if (size() > 1) {
+                categoryIndex = 1;
+            } else {
+                categoryIndex = 0;
+            }
+            channelIndex = 0;
+        }
+        return get(categoryIndex);
+    }
+
+    /**
+     * Relies on each category's channel names being rising integers, so the first and last names
+     * bound the range. For example, names 10..14 in category 2 with channelId 12 give category 2,
+     * offset 2. When nothing matches, the result is category 1, offset 0. A non-numeric name
+     * throws NumberFormatException.
+     */
+    public Map<String, Integer> findChannelPosition(int channelId) {
+        Map<String, Integer> position = new HashMap<>();
+        String str = decodeString(143, 151, 5005);
+        String str2 = decodeString(131, 143, 8495);
+        int i = 1;
+        int t = 0;
+        while (true) {
+            if (i >= size()) {
+                position.put(str, 1);
+                t = 0;
+                break;
+            } else if (get(i).channels.size() > 0 && channelId >= Integer.parseInt(get(i).channels.get(0).name) && channelId <= Integer.parseInt(get(i).channels.get(get(i).channels.size() - 1).name)) {
+                position.put(str, i);
+                t = channelId - Integer.parseInt(get(i).channels.get(0).name);
+                break;
+            } else {
+                i++;
+            }
+        }
+        position.put(str2, t);
+        return position;
+    }
+
+    /**
+     * Returns a stand-alone placeholder, not held in the list, when the current category is empty.
+     * If channelIndex is past the end of a non-empty category, it moves to the next category and
+     * retries. The retry re-clamps once categoryIndex reaches size().
+     */
+    public Channel getCurrentChannel() {
+        if (categoryIndex >= size()) {
+            if (size() > 1) {
+                categoryIndex = 1;
+            } else {
+                categoryIndex = 0;
+            }
+            channelIndex = 0;
+        }
+        if (get(categoryIndex).channels.size() > 0 && channelIndex < get(categoryIndex).channels.size()) {
+            return get(categoryIndex).channels.get(channelIndex);
+        }
+
+        Channel channel = new Channel();
+        channel.urls.add("");
+        channel.name = decodeString(151, 152, 4876);
+        channel.id = decodeString(152, 157, 6026);
+        if (size() == 0 || get(categoryIndex).channels.size() == 0) {
+            return channel;
+        }
+        // Current index is out of range: move on to the next category and retry
+        if (categoryIndex < size()) {
+            categoryIndex++;
+            channelIndex = 0;
+        } else {
+            channelIndex = 0;
+            categoryIndex = 0;
+        }
+        return getCurrentChannel();
+    }
+
+    /**
+     * A slots list with at least seven entries is required; otherwise an empty TimeSlotList is
+     * returned.
+     */
+    public TimeSlotList getCurrentInfo() {
+        try {
+            if (categoryIndex < size() && get(categoryIndex).channels.size() > 0 && channelIndex < get(categoryIndex).channels.size() && get(categoryIndex).channels.get(channelIndex).slots.size() > 6) {
+                return get(categoryIndex).channels.get(channelIndex).slots.get(6);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new TimeSlotList();
+    }
+
+    /**
+     * A category whose serialisation throws is still put as null. This keeps array positions
+     * aligned with list indices.
+     */
+    public JSONArray toJson() {
+        JSONArray jSONArray = new JSONArray();
+        Iterator it = iterator();
+        while (it.hasNext()) {
+            JSONObject category = null;
+            try {
+                ChannelCategory next = (ChannelCategory) it.next();
+                if (next == null) {
+                    throw null;
+                }
+                JSONObject categoryJson = new JSONObject();
+                categoryJson.put(decodeString(157, 170, 5016), next.categoryName);
+                JSONArray jsonArray = new JSONArray();
+                Iterator it2 = next.channels.iterator();
+                while (it2.hasNext()) {
+                    Channel channel = (Channel) it2.next();
+                    jsonArray.put(channel.toJson());
+                }
+                categoryJson.put(decodeString(170, 178, 5993), jsonArray);
+                category = categoryJson;
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            jSONArray.put(category);
+        }
+        return jSONArray;
+    }
+}

@@ -1,0 +1,17 @@
+package app.menu;
+
+/**
+ * When run, this only calls the menu's dismissMenu.
+ */
+public final class MenuRefresher implements Runnable {
+    private final ChannelMenu menu;
+
+    public MenuRefresher(ChannelMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public final void run() {
+        menu.dismissMenu();
+    }
+}

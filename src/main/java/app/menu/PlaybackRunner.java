@@ -1,0 +1,18 @@
+package app.menu;
+
+/**
+ * Runs the player's playback routine on whichever thread executes this runnable.
+ */
+public final class PlaybackRunner implements Runnable {
+    private final PlaybackControls player;
+
+    public PlaybackRunner(PlaybackControls player) {
+        this.player = player;
+
+    }
+
+    @Override
+    public final void run() {
+        player.runPlayback();
+    }
+}

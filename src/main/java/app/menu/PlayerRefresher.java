@@ -1,0 +1,17 @@
+package app.menu;
+
+/**
+ * When run, this only calls the controller's refreshPlayer.
+ */
+public final class PlayerRefresher implements Runnable {
+    private final PlaybackControls controller;
+
+    public PlayerRefresher(PlaybackControls controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void run() {
+        controller.refreshPlayer();
+    }
+}

@@ -1,0 +1,17 @@
+package app.menu;
+
+/**
+ * Forwards each reported position to the controller as a seek target.
+ */
+public final class SeekBinder implements IndexCallback {
+    private final PlaybackControls controller;
+
+    public SeekBinder(PlaybackControls controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onPositionChanged(int position) {
+        controller.onSeekPosition(position);
+    }
+}
