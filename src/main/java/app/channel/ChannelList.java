@@ -33,7 +33,6 @@ import org.json.JSONObject;
 
 import setting.MySettings;
 
-import common.util.text.builder.TextJoiner;
 
 /**
  * The list itself holds the categories. The constructor adds a favourites category at index 0
@@ -123,6 +122,17 @@ public class ChannelList extends ArrayList<ChannelCategory> {
     public static String currentUrl;
     public static String currentTitle;
     public static String defaultText;
+    public static boolean isDownloading;
+    public static boolean isRefreshing;
+    public static boolean isParsing;
+    public static long elapsedTime;
+    public static long lastTimestamp;
+    public static String playlistText = "";
+    public static String playlistName = "";
+    public static String playlistUrl = "";
+    public static String urlPrefix = "";
+    public static int loadCount;
+    public static int sourceIndex;
     /**
      * Running number that becomes the name of each new channel. Channels are numbered in creation
      * order, so each category's channel names form a rising run. findChannelPosition relies on
@@ -318,7 +328,7 @@ public class ChannelList extends ArrayList<ChannelCategory> {
             for (String str12 : strArr) {
                 // Per-volume directory: the volume path plus a token plus the tag. It is created
                 // if absent.
-                String strn = TextJoiner.join(str12, decodeString(64, 65, 9938)).append(AppConfig.DebugLog.getTag()).toString();
+                String strn = new StringBuilder(str12).append(decodeString(64, 65, 9938)).append(AppConfig.DebugLog.getTag()).toString();
                 try {
                     File file = new File(strn);
                     if (!file.exists()) {

@@ -16,7 +16,6 @@ import com.zalmemex.engine.TVCore;
 
 import java.util.ArrayList;
 
-import lib.common.text.TextCombiner;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -76,7 +75,7 @@ public abstract class PlayerHelpers {
     }
 
     public static String combineStrings(Object first, Object second) {
-        return TextCombiner.combine((String) first, (String) second);
+        return (String) first + (String) second;
     }
 
     public static void startCore(Object core, Object address) {

@@ -21,10 +21,10 @@ public class CategoryAdapter extends b.l.c.s.e {
         public ItemHolder(View view) {
             super(view);
             label = (TextView) view.findViewById(R.id.id014e);
-            label.setTextSize(0, Dimens.itemTextSize);
+            label.setTextSize(0, ScreenMetrics.itemTextSize);
             ViewGroup.LayoutParams lp = view.getLayoutParams();
-            // The row height is forced from Dimens so rows match the channel column.
-            lp.height = Dimens.itemHeight;
+            // The row height is forced from ScreenMetrics so rows match the channel column.
+            lp.height = ScreenMetrics.itemHeight;
             view.setLayoutParams(lp);
         }
 
@@ -37,7 +37,7 @@ default:builder.append((char)(~cl[i]));break;}}return builder.toString();}
 
     public Context context;
     public IndexCallback clickListener;
-    public ChannelGroups items;
+    public MenuList items;
 
 
 
@@ -45,7 +45,7 @@ default:builder.append((char)(~cl[i]));break;}}return builder.toString();}
     /**
      * clickListener is left null here. Clicks do nothing until it is assigned.
      */
-    public CategoryAdapter(Context context, ChannelGroups items) {
+    public CategoryAdapter(Context context, MenuList items) {
         this.context = context;
         this.items = items;
     }
@@ -76,8 +76,8 @@ default:builder.append((char)(~cl[i]));break;}}return builder.toString();}
     @Override
     public void a(b.l.c.s.z holder, final int position) {
         ItemHolder vh = (ItemHolder) holder;
-        // Every entry in items must be a ChannelCategory, or this cast throws.
-        vh.label.setText(((ChannelCategory) items.get(position)).title);
+        // Every entry in items must be a OptionGroup, or this cast throws.
+        vh.label.setText(((OptionGroup) items.get(position)).title);
 
         // With reverseDirection 1, groupIndex is marked by a background and all text is plain.
         // Otherwise it is marked only by text colour, so the current category stays visible while

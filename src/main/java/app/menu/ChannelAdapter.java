@@ -15,7 +15,7 @@ import com.tvhub.live.R;
 import setting.MySettings;
 
 /**
- * Adapter for one menu column that lists the items of a single ChannelCategory. Which rows show as
+ * Adapter for one menu column that lists the items of a single OptionGroup. Which rows show as
  * selected depends on which category title model.title matches.
  */
 public class ChannelAdapter extends b.l.c.s.e {
@@ -26,12 +26,12 @@ public class ChannelAdapter extends b.l.c.s.e {
         public SettingHolder(View view) {
             super(view);
             label = (TextView) view.findViewById(R.id.id014f);
-            label.setTextSize(0, Dimens.itemTextSize);
-            // Every row gets the same height from Dimens, whatever the layout says. This relies on
+            label.setTextSize(0, ScreenMetrics.itemTextSize);
+            // Every row gets the same height from ScreenMetrics, whatever the layout says. This relies on
             // the inflated view already having layout params, which inflate(..., parent, false)
             // gives it.
             ViewGroup.LayoutParams lp = view.getLayoutParams();
-            lp.height = Dimens.itemHeight;
+            lp.height = ScreenMetrics.itemHeight;
             view.setLayoutParams(lp);
         }
 
@@ -44,12 +44,12 @@ default:builder.append((char)(~cl[i]));break;}}return builder.toString();}
 
     public Context context;
     public IndexCallback clickListener;
-    public ChannelCategory model;
+    public OptionGroup model;
 
     /**
      * clickListener is not set here. Until a caller assigns it, row clicks are dropped.
      */
-    public ChannelAdapter(Context context, ChannelCategory model) {
+    public ChannelAdapter(Context context, OptionGroup model) {
         this.context = context;
         this.model = model;
     }

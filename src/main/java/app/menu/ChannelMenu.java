@@ -26,7 +26,6 @@ import android.widget.TextView;
 import app.channel.ChannelList;
 import app.data.Initializer;
 import app.data.NetUtils;
-import app.support.text.helpers.StringBuilders;
 import com.player.activity.PlayerActivity;
 import com.player.activity.PlayerActivity$MenuCallback;
 import com.player.diyp2020.DanyProxy;
@@ -50,8 +49,8 @@ public class ChannelMenu {
     public LinearLayout panelLayout;
     public TextView versionText;// 二维码界面的文本
     public TextView titleText;
-    public SettingsMenuAdapter channelAdapter;
-    public TitleAdapter categoryAdapter;
+    public ChannelAdapter channelAdapter;
+    public CategoryAdapter categoryAdapter;
     public MenuList groups;
     public MenuListener listener;
     public ChannelList channelData;
@@ -115,7 +114,7 @@ public class ChannelMenu {
         actionButton = (Button) infoView.findViewById(R.id.id0169);
         // Label text is a prefix, the local IP, a one-char separator and 2020. The QR payload
         // below uses the same IP, separator and suffix with a different prefix.
-        this.versionText.setText(StringBuilders.newBuilder(decodeText(sliceDecode(7, 38, 419)).intern()).append(NetUtils.getLocalIp()).append(decodeText(sliceDecode(38, 39, 4827)).intern()).append(2020).toString());
+        this.versionText.setText(new StringBuilder(decodeText(sliceDecode(7, 38, 419)).intern()).append(NetUtils.getLocalIp()).append(decodeText(sliceDecode(38, 39, 4827)).intern()).append(2020).toString());
         this.versionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.unitWidth);
 
         params = actionButton.getLayoutParams();
@@ -201,16 +200,16 @@ public class ChannelMenu {
 
         //文本信息界面
         this.titleText = (TextView) menuView.findViewById(R.id.id013f);
-        this.titleText.setText(StringBuilders.newBuilder(decodeText(sliceDecode(53, 66, 2666)).intern()).append(NetUtils.getLocalIp()).append(decodeText(sliceDecode(38, 39, 4827)).intern()).append(2020)
+        this.titleText.setText(new StringBuilder(decodeText(sliceDecode(53, 66, 2666)).intern()).append(NetUtils.getLocalIp()).append(decodeText(sliceDecode(38, 39, 4827)).intern()).append(2020)
                 .append(decodeText(sliceDecode(66, 84, 4516)).intern()).append(b.b.k.k.i.b()).append(decodeText(sliceDecode(84, 217, 6889)).intern()).toString());
         this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.unitWidth);
 
-        // Category rows come from the config's menu list, the same source rebuildAdapter reads
+        // Category rows come from the current channel's source labels, the same source rebuildAdapter reads
         // again.
-        this.groups = MenuList.populate(ch.getConfig().menus);
+        this.groups = MenuList.populate(ch.getCurrentChannel().extraUrls);
 
         //分类列表
-        this.categoryAdapter = new TitleAdapter(this.context, groups);
+        this.categoryAdapter = new CategoryAdapter(this.context, groups);
         this.categoryList.setAdapter(this.categoryAdapter);
         this.categoryAdapter.clickListener = new BrightnessBinder(this);
 
@@ -237,8 +236,8 @@ public class ChannelMenu {
      */
     public void rebuildAdapter() {
         try {
-            this.groups = MenuList.populate(channelData.getConfig().menus);
-            this.channelAdapter = new SettingsMenuAdapter(this.context, groups.get(groupIndex));
+            this.groups = MenuList.populate(channelData.getCurrentChannel().extraUrls);
+            this.channelAdapter = new ChannelAdapter(this.context, groups.get(groupIndex));
             this.channelList.setAdapter(this.channelAdapter);
 
             this.categoryList.getLayoutManager().g(groupIndex);
@@ -554,7 +553,7 @@ public class ChannelMenu {
                     PlayerActivity activity = ((PlayerActivity$MenuCallback) this.listener).activity;
                     // The channel list is rebuilt from the activity's source so the
                     // hidden-category change takes effect.
-                    PlayerActivity.channels = new ChannelList(activity.channelSource);
+                    PlayerActivity.channels = new ChannelList(activity);
                     activity.reloadChannels();
                 }
                 break;
@@ -679,7 +678,7 @@ public class ChannelMenu {
                     }
                     b.b.k.k.i.b((Object) txt);
                 } else if (moduleName.equals(decodeText(sliceDecode(996, 1000, 5085)).intern())) {
-                    MySettings.get().isShowbackStyle();
+                    MySettings.get().toggleShowback();
                     if (MySettings.get().isShowback()) {
                         txt = decodeText(sliceDecode(1000, 1007, 9849)).intern();
                     } else {

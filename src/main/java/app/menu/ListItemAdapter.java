@@ -92,7 +92,7 @@ public class ListItemAdapter extends b.l.c.s.e {
             }
         }
         // The listener holds this row's position, fixed when the row is bound.
-        h.a_3.setOnClickListener(new LoginMessageForwarder(this, position));
+        h.a_3.setOnClickListener(new ListItemClickListener(this, position));
     }
 
     public static class ListItemViewHolder extends b.l.c.s.z {
@@ -127,9 +127,9 @@ public class ListItemAdapter extends b.l.c.s.e {
             super(v);
             this.titleView = (TextView) v.findViewById(R.id.id013b);
             // Unit 0 is pixels.
-            this.titleView.setTextSize(0, (float) Dimens.unitWidth);
+            this.titleView.setTextSize(0, (float) ScreenMetrics.unitWidth);
             ViewGroup.LayoutParams params = this.titleView.getLayoutParams();
-            params.height = Dimens.rowHeight;
+            params.height = ScreenMetrics.rowHeight;
             this.titleView.setLayoutParams(params);
         }
     }

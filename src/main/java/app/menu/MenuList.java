@@ -3,7 +3,6 @@ package app.menu;
 import app.channel.ChannelList;
 import app.data.Initializer;
 
-import c.b.a.a.a;
 
 import com.player.diyp2020.DanyProxy;
 
@@ -173,7 +172,7 @@ public class MenuList extends ArrayList<OptionGroup> {
             if (stringList.get(i).isEmpty()) {
                 // An empty entry gets a generated label ending in its 1-based position. For
                 // example, index 2 ends in 3.
-                instance.get(0).items.add(a.a(unscramble(decodeSlice(237, 239, 8592)).intern()).append(i + 1).toString());
+                instance.get(0).items.add(new StringBuilder(unscramble(decodeSlice(237, 239, 8592)).intern()).append(i + 1).toString());
             } else {
                 instance.get(0).items.add(stringList.get(i));
             }

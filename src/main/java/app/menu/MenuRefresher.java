@@ -1,7 +1,7 @@
 package app.menu;
 
 /**
- * When run, this only calls the menu's dismissMenu.
+ * When run, this only calls the menu's dismiss.
  */
 public final class MenuRefresher implements Runnable {
     private final ChannelMenu menu;
@@ -12,6 +12,6 @@ public final class MenuRefresher implements Runnable {
 
     @Override
     public final void run() {
-        menu.dismissMenu();
+        menu.dismiss();
     }
 }

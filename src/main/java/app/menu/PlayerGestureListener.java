@@ -13,7 +13,6 @@ import com.player.activity.PlayerActivity;
 import com.player.activity.PlayerActivity$GestureHandler;
 
 import app.channel.ChannelList;
-import app.util.TextJoiner;
 import setting.MySettings;
 
 /**
@@ -147,7 +146,7 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener 
             // Uses one and a half units, so a 1920 px wide screen gives 38 * 3 / 2 = 57 px.
             volumeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.unitWidth * 3 / 2);
             // Integer percent of the maximum, so volume 7 of 15 shows 46.
-            volumeLabel.setText(TextJoiner.newBuilder(decodeString(decodeSlice(5, 9, -17573)).intern()).append(currentVolume * 100 / maxVolume).append(decodeString(decodeSlice(9, 10, -21106)).intern()).toString());
+            volumeLabel.setText(new StringBuilder(decodeString(decodeSlice(5, 9, -17573)).intern()).append(currentVolume * 100 / maxVolume).append(decodeString(decodeSlice(9, 10, -21106)).intern()).toString());
             volumeLabel.setVisibility(View.VISIBLE);
             // One hide task is reused and any pending run is removed first, so the label hides 2 s
             // after the last change.

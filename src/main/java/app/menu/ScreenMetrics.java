@@ -13,6 +13,9 @@ public class ScreenMetrics {
     public static int tenthHeight;
     public static int gridHeight;
     public static int sizeHeight;
+    public static int itemTextSize;
+    public static int itemHeight;
+    public static int iconSize;
     public static Point screenSize = new Point();
 
     static {
@@ -36,6 +39,9 @@ public class ScreenMetrics {
         tenthHeight = screenSize.y / 10;
         gridHeight = screenSize.y / gridDivisor;
         sizeHeight = screenSize.y / size;
+        itemTextSize = unitWidth;
+        itemHeight = tenthHeight;
+        iconSize = rowHeight;
     }
 
     private static String decodeMetricsName(String s) { StringBuilder r = new StringBuilder(); char[] c = s.toCharArray(); for (int i = 0; i < c.length; i++) { switch (i % 4) { case 0: r.append((char) (c[i] ^ 0x494e6)); break; case 1: r.append((char) (c[i] ^ 0x59c2241b)); break; case 2: r.append((char) (c[i] ^ 0x44e7d065)); break; default: r.append((char) (~c[i])); break; } } return r.toString(); }}

@@ -202,7 +202,7 @@ public class SlotGridAdapter extends b.l.c.s.e {
         }
         // A new listener per bind, so the captured row and current index always match this
         // binding.
-        h.a_3.setOnClickListener(new SlotClickListener(this, i, current));
+        h.a_3.setOnClickListener(new SlotGridClickListener(this, i, current));
     }
 
     /**
@@ -244,7 +244,7 @@ public class SlotGridAdapter extends b.l.c.s.e {
     }
 
     /**
-     * Sizes the row from Dimens once, when the holder is created.
+     * Sizes the row from ScreenMetrics once, when the holder is created.
      */
     public static class SlotViewHolder extends b.l.c.s.z {
         private static short[] keyTable = {3578, -14920, 24106, -1349};
@@ -267,11 +267,11 @@ public class SlotGridAdapter extends b.l.c.s.e {
             this.statusView = (TextView) view.findViewById(R.id.id014a);
             // Unit 0 is pixels; integer division, so unitWidth 40 gives 28, 32 and 24 px for the
             // three views.
-            this.titleView.setTextSize(0, (float) ((Dimens.unitWidth * 7) / 10));
-            this.timeView.setTextSize(0, (float) ((Dimens.unitWidth * 8) / 10));
-            this.statusView.setTextSize(0, (float) ((Dimens.unitWidth * 3) / 5));
+            this.titleView.setTextSize(0, (float) ((ScreenMetrics.unitWidth * 7) / 10));
+            this.timeView.setTextSize(0, (float) ((ScreenMetrics.unitWidth * 8) / 10));
+            this.statusView.setTextSize(0, (float) ((ScreenMetrics.unitWidth * 3) / 5));
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            params.height = Dimens.gridHeight;
+            params.height = ScreenMetrics.gridHeight;
             view.setLayoutParams(params);
             // Fixes the status width to the measured width of one sample string, so changing the
             // status text leaves the column width unchanged.

@@ -122,7 +122,7 @@ public class WeekdayAdapter extends b.l.c.s.e {
             h.a_3.setBackground(new ColorDrawable(0));
         }
         // A new listener per bind captures this row's index.
-        h.a_3.setOnClickListener(new LoginInitTask(this, i));
+        h.a_3.setOnClickListener(new WeekdayClickListener(this, i));
     }
 
     public class WeekdayViewHolder extends b.l.c.s.z {
@@ -153,10 +153,10 @@ public class WeekdayAdapter extends b.l.c.s.e {
         public WeekdayViewHolder(View v) {
             super(v);
             this.titleView = (TextView) v.findViewById(R.id.id015c);
-            // Unit 0 is pixels, taken straight from Dimens.unitWidth.
-            this.titleView.setTextSize(0, (float) Dimens.unitWidth);
+            // Unit 0 is pixels, taken straight from ScreenMetrics.unitWidth.
+            this.titleView.setTextSize(0, (float) ScreenMetrics.unitWidth);
             ViewGroup.LayoutParams params = v.getLayoutParams();
-            params.height = Dimens.rowHeight;
+            params.height = ScreenMetrics.rowHeight;
             v.setLayoutParams(params);
         }
     }

@@ -110,7 +110,7 @@ public class NetSpeedMonitor implements Runnable {
             position = this.activity.videoView.getCurrentPosition();
          }
 
-         MySettings.get().saveSeekPos(PlayerActivity.channelSource.getCurrent().id, position);
+         MySettings.get().saveSeekPos(PlayerActivity.channels.getCurrentChannel().id, position);
       }
 
       text = this.activity.timeFormat.format(new Date());
@@ -136,7 +136,7 @@ public class NetSpeedMonitor implements Runnable {
             ChannelList.categoryIndex = category;
             ChannelList.channelIndex = channel;
             if (MySettings.get().isRememberURLIndex()) {
-               ChannelList.loadCount = MySettings.get().getUrlIndex(PlayerActivity.channelSource.getCurrent());
+               ChannelList.loadCount = MySettings.get().getUrlIndex(PlayerActivity.channels.getCurrentChannel());
             } else {
                ChannelList.loadCount = 0;
             }

@@ -16,7 +16,6 @@ import setting.MySettings;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 import app.channel.Channel;
-import app.util.text.builder.TextJoiner;
 import app.media.data.store.model.entry.Entry;
 import app.media.data.store.model.entry.holder.Holder;
 
@@ -151,7 +150,7 @@ public class ReportTask implements Runnable {
         if (item != null) {
             // The tag and the message pieces each decode with their own key, and the name and text
             // are placed between the pieces.
-            Log.d(decodeXorString(decodeRange(23, 34, -18962)).intern(), TextJoiner.builderOf(decodeXorString(decodeRange(0, 20, -21638)).intern()).append(((Entry) item).getName()).append(decodeXorString(decodeRange(20, 22, -18594)).intern()).append(text).append(decodeXorString(decodeRange(22, 23, -26137)).intern()).toString());
+            Log.d(decodeXorString(decodeRange(23, 34, -18962)).intern(), new StringBuilder(decodeXorString(decodeRange(0, 20, -21638)).intern()).append(((Entry) item).getName()).append(decodeXorString(decodeRange(20, 22, -18594)).intern()).append(text).append(decodeXorString(decodeRange(22, 23, -26137)).intern()).toString());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.player.diyp2020;
 import android.content.Context;
 
 import app.menu.ChannelAdapter;
-import app.menu.ChannelCategory;
+import app.menu.OptionGroup;
 import app.menu.ChannelMenu;
 import app.menu.TelecastItem;
 
@@ -37,7 +37,7 @@ public class DanyProxy {
         diyp.onMenuChildClicked(channelMenu);
     }
 
-    public static void onMenuCreate(ArrayList<ChannelCategory> categories) {
+    public static void onMenuCreate(ArrayList<OptionGroup> categories) {
         diyp.onMenuCreate(categories);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.channel.Channel;
 import app.menu.ChannelAdapter;
-import app.menu.ChannelCategory;
+import app.menu.OptionGroup;
 import app.menu.ChannelMenu;
 
 import b.l.c.s;
@@ -31,7 +31,7 @@ public abstract class Diyp {
 
     public abstract void onMenuChildClicked(ChannelMenu channelMenu);
 
-    public abstract void onMenuCreate(ArrayList<ChannelCategory> categories);
+    public abstract void onMenuCreate(ArrayList<OptionGroup> categories);
 
     public abstract void setTelevisionInfo(PlayerActivity act);
 

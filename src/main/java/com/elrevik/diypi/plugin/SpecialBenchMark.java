@@ -171,7 +171,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
             // declared exception.
             throw new NoClassDefFoundError(e.getMessage());
         }
-        setHostClass(c);
+        setHostClass((Class<PlayerActivity>) c);
     }
 
     private void dealWithImageName(File rootDir) {
@@ -408,12 +408,6 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
     }
 
     @Override
-    public void init(Activity plugee) {
-        // Throws ClassCastException unless the activity is a PlayerActivity.
-        init((PlayerActivity) plugee);
-    }
-
-    @Override
     public void init(PlayerActivity activity) {
         super.init(activity);
         initBenchMark(colors);
@@ -503,11 +497,6 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
             hiddenChannel ^= mask;
         }
         Storage.putInt(storageKey(unscrambleString(sliceKeyChars(231, 250, -16802)).intern()), hiddenChannel);
-    }
-
-    @Override
-    public void onCreated(Activity plugee, Bundle savedInstanceState) {
-        onCreated((PlayerActivity) plugee, savedInstanceState);
     }
 
     @Override

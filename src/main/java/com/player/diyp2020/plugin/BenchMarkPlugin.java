@@ -8,7 +8,7 @@ import android.widget.TextView;
 import b.l.c.s;
 
 import app.channel.Channel;
-import app.menu.Dimens;
+import app.menu.ScreenMetrics;
 
 import com.elrevik.diypi.plugin.SpecialBenchMark;
 import com.elrevik.diypi.widget.TextDrawable;
@@ -20,7 +20,7 @@ public class BenchMarkPlugin extends SpecialBenchMark {
     protected void setRandomDrawableSize(TextDrawable.Builder rectangle) {
         // Square icon at 8/9 of the icon size using integer division, for example iconSize 90
         // gives 80.
-        int dimension = Dimens.iconSize * 8 / 9;
+        int dimension = ScreenMetrics.iconSize * 8 / 9;
         rectangle.height(dimension).width(dimension);
     }
 

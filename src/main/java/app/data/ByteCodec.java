@@ -1,0 +1,7 @@
+package app.data;
+
+public class ByteCodec {
+    public static byte[] decode(byte[] data) {
+        throw new UnsupportedOperationException("[Start]");
+    }
+}

@@ -1,0 +1,7 @@
+package app.data;
+
+public class WordLookup {
+    public interface LookupListener {
+        void onResultsReady();
+    }
+}

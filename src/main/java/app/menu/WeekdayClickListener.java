@@ -1,0 +1,18 @@
+package app.menu;
+
+import android.view.View;
+
+public final class WeekdayClickListener implements View.OnClickListener {
+    private final WeekdayAdapter owner;
+    private final int position;
+
+    public WeekdayClickListener(WeekdayAdapter adapter, int n) {
+        this.owner = adapter;
+        this.position = n;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.owner.onItemClick(this.position, view);
+    }
+}

@@ -1,0 +1,7 @@
+package app.player.menu;
+
+public class MenuControls {
+    public interface Callback {
+        void onAction();
+    }
+}
