@@ -2,6 +2,6 @@ package app.data;
 
 public class ByteCodec {
     public static byte[] decode(byte[] data) {
-        throw new UnsupportedOperationException("[Start]");
+        return data;
     }
 }

@@ -39,7 +39,7 @@ import java.util.Hashtable;
 import setting.MySettings;
 
 public class ChannelMenu {
-    static public ArrayList<String> channelUrls;
+    static public ArrayList<String> channelUrls = Initializer.urlList;
     public View mainView;//用来显示悬浮窗的背景View，主界面
     public View panelView;// 左右菜单
     public View menuView;// 文本信息界面

@@ -1,18 +1,24 @@
 package com.player.activity;
 
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import app.channel.Channel;
 import app.channel.ChannelList;
 import app.menu.KeyHandler;
 import app.menu.PlaybackControls;
 import app.player.callback.NetSpeedMonitor;
+import app.player.callback.PlayerInitTask;
 
 import com.player.views.GVideoPlayer;
 import com.player.views.media.IjkVideoView;
+import com.tvhub.live.R;
 
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import setting.MySettings;
 
@@ -36,6 +42,25 @@ public class PlayerActivity extends b.b.k.h {
     public WindowManager windowManager;
     public boolean floatWindowShown;
     public String streamInfo;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.player);
+        settings = MySettings.get();
+        config = settings;
+        handler = new Handler(Looper.getMainLooper());
+        playerView = findViewById(R.id.player_view);
+        secondPlayerView = findViewById(R.id.second_player_view);
+        videoView = findViewById(R.id.video_view);
+        channelNameView = findViewById(R.id.channel_name);
+        netSpeedText = findViewById(R.id.net_speed_text);
+        timeText = findViewById(R.id.time_text);
+        clockText = findViewById(R.id.clock_text);
+        timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        windowManager = getWindowManager();
+        handler.post(new PlayerInitTask(this));
+    }
 
     public static void switchNext(PlayerActivity activity) {
         throw new UnsupportedOperationException("[Live]");
@@ -138,7 +163,8 @@ public class PlayerActivity extends b.b.k.h {
     }
 
     public void initialize() {
-        throw new UnsupportedOperationException("[Live]");
+        channels = new ChannelList(this);
+        playChannel();
     }
 
     public void onPopupDismissed() {
@@ -154,7 +180,12 @@ public class PlayerActivity extends b.b.k.h {
     }
 
     public void playChannel() {
-        throw new UnsupportedOperationException("[Live]");
+        Channel channel = channels.getCurrentChannel();
+        if (ChannelList.loadCount >= channel.urls.size()) {
+            ChannelList.loadCount = 0;
+        }
+        channelNameView.setText(channel.id);
+        playerView.setVideoPath(channel.urls.get(ChannelList.loadCount));
     }
 
     public void reloadChannels() {

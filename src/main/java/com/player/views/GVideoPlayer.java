@@ -2,59 +2,118 @@ package com.player.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
-import tv.danmaku.ijk.media.player.IMediaPlayer;
+import com.player.diyp2020.OkDiyp;
 
-public class GVideoPlayer extends FrameLayout {
+import java.io.IOException;
+
+import setting.MySettings;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+public class GVideoPlayer extends FrameLayout implements IMediaPlayer.OnPreparedListener, IMediaPlayer.OnBufferingUpdateListener {
     public IMediaPlayer mediaPlayer;
     public boolean codecChanged;
+    private final SurfaceView surfaceView;
+    private IMediaPlayer.OnErrorListener errorListener;
+    private int bufferPercentage;
 
     public GVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
+        surfaceView = new SurfaceView(context);
+        addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public static IMediaPlayer createPlayer() {
+        IMediaPlayer player = OkDiyp.getDiyp().createPlayer(MySettings.get().getMediaCodec());
+        return player != null ? player : new IjkMediaPlayer();
+    }
+
+    public static IMediaPlayer open(String path, SurfaceView surface, Object listener, IMediaPlayer.OnErrorListener errorListener) {
+        IMediaPlayer player = createPlayer();
+        player.setDisplay(surface.getHolder());
+        player.setScreenOnWhilePlaying(true);
+        player.setOnPreparedListener((IMediaPlayer.OnPreparedListener) listener);
+        player.setOnBufferingUpdateListener((IMediaPlayer.OnBufferingUpdateListener) listener);
+        player.setOnErrorListener(errorListener);
+        try {
+            player.setDataSource(path);
+            player.prepareAsync();
+        } catch (IOException | IllegalStateException e) {
+            if (errorListener != null) {
+                errorListener.onError(player, IMediaPlayer.MEDIA_ERROR_IO, 0);
+            }
+        }
+        return player;
     }
 
     public void setVideoPath(String path) {
-        throw new UnsupportedOperationException("[Start]");
+        release();
+        bufferPercentage = 0;
+        mediaPlayer = open(path, surfaceView, this, errorListener);
+    }
+
+    public void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    @Override
+    public void onPrepared(IMediaPlayer player) {
+        player.start();
+    }
+
+    @Override
+    public void onBufferingUpdate(IMediaPlayer player, int percent) {
+        bufferPercentage = percent;
     }
 
     public boolean isPlaying() {
-        throw new UnsupportedOperationException("[Start]");
+        return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
     public void pause() {
-        throw new UnsupportedOperationException("[Start]");
+        if (mediaPlayer != null) {
+            mediaPlayer.pause();
+        }
     }
 
     public long getCurrentPosition() {
-        throw new UnsupportedOperationException("[Start]");
+        return mediaPlayer == null ? 0 : mediaPlayer.getCurrentPosition();
     }
 
     public long getDuration() {
-        throw new UnsupportedOperationException("[Start]");
+        return mediaPlayer == null ? 0 : mediaPlayer.getDuration();
     }
 
     public int getBufferPercentage() {
-        throw new UnsupportedOperationException("[Start]");
-    }
-
-    public void setScreenScale(int scale) {
-        throw new UnsupportedOperationException("[Start]");
-    }
-
-    public boolean isShowSeekBack() {
-        throw new UnsupportedOperationException("[Start]");
-    }
-
-    public void exitFloatWindow() {
-        throw new UnsupportedOperationException("[Start]");
-    }
-
-    public void resetLayout() {
-        throw new UnsupportedOperationException("[Start]");
+        return bufferPercentage;
     }
 
     public void setOnErrorListener(IMediaPlayer.OnErrorListener listener) {
-        throw new UnsupportedOperationException("[Start]");
+        errorListener = listener;
+        if (mediaPlayer != null) {
+            mediaPlayer.setOnErrorListener(listener);
+        }
+    }
+
+    public void setScreenScale(int scale) {
+        throw new UnsupportedOperationException("[Live]");
+    }
+
+    public boolean isShowSeekBack() {
+        throw new UnsupportedOperationException("[Overlay]");
+    }
+
+    public void exitFloatWindow() {
+        throw new UnsupportedOperationException("[Overlay]");
+    }
+
+    public void resetLayout() {
+        throw new UnsupportedOperationException("[Overlay]");
     }
 }

@@ -2,50 +2,82 @@ package com.player.views.media;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.SurfaceView;
 import android.widget.FrameLayout;
+
+import com.player.views.GVideoPlayer;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-public class IjkVideoView extends FrameLayout {
+public class IjkVideoView extends FrameLayout implements IMediaPlayer.OnPreparedListener, IMediaPlayer.OnBufferingUpdateListener {
     public IMediaPlayer mediaPlayer;
+    private final SurfaceView surfaceView;
+    private IMediaPlayer.OnCompletionListener completionListener;
+    private int bufferPercentage;
 
     public IjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        surfaceView = new SurfaceView(context);
+        addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setVideoPath(String path) {
-        throw new UnsupportedOperationException("[Start]");
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        bufferPercentage = 0;
+        mediaPlayer = GVideoPlayer.open(path, surfaceView, this, null);
+        mediaPlayer.setOnCompletionListener(completionListener);
+    }
+
+    @Override
+    public void onPrepared(IMediaPlayer player) {
+        player.start();
+    }
+
+    @Override
+    public void onBufferingUpdate(IMediaPlayer player, int percent) {
+        bufferPercentage = percent;
     }
 
     public void start() {
-        throw new UnsupportedOperationException("[Start]");
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     public void pause() {
-        throw new UnsupportedOperationException("[Start]");
+        if (mediaPlayer != null) {
+            mediaPlayer.pause();
+        }
     }
 
     public boolean isPlaying() {
-        throw new UnsupportedOperationException("[Start]");
+        return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
     public void seekTo(int position) {
-        throw new UnsupportedOperationException("[Start]");
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo(position);
+        }
     }
 
     public int getCurrentPosition() {
-        throw new UnsupportedOperationException("[Start]");
+        return mediaPlayer == null ? 0 : (int) mediaPlayer.getCurrentPosition();
     }
 
     public int getDuration() {
-        throw new UnsupportedOperationException("[Start]");
+        return mediaPlayer == null ? 0 : (int) mediaPlayer.getDuration();
     }
 
     public int getBufferPercentage() {
-        throw new UnsupportedOperationException("[Start]");
+        return bufferPercentage;
     }
 
     public void setOnCompletionListener(IMediaPlayer.OnCompletionListener listener) {
-        throw new UnsupportedOperationException("[Start]");
+        completionListener = listener;
+        if (mediaPlayer != null) {
+            mediaPlayer.setOnCompletionListener(listener);
+        }
     }
 }
