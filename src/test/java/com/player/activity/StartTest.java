@@ -27,7 +27,7 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    static void addStorageFile(String name, String text) throws Exception {
+    public static void addStorageFile(String name, String text) throws Exception {
         File root = Environment.getExternalStorageDirectory();
         StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
         shadowOf(storage).resetStorageVolumeList();
