@@ -5,12 +5,14 @@ package device;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityThread;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.view.WindowManagerGlobal;
 import android.widget.Button;
@@ -70,7 +73,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-tvdpi")
+@Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
 public class Device {
     private final PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
     private final List<ActivityController<?>> stack = new ArrayList<>();
@@ -94,6 +97,7 @@ public class Device {
         shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary", root,
                 "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (System.getProperty("probe") != null) launch = new Intent().setClassName(app, "device.Probe");
         if (launch == null) {
             out.println("no launcher activity in the manifest");
             return;
@@ -132,7 +136,13 @@ public class Device {
     }
 
     private void key(String name, int repeats) throws Exception {
-        int code = KeyEvent.class.getField("KEYCODE_" + name.toUpperCase()).getInt(null);
+        int code;
+        try {
+            code = KeyEvent.class.getField("KEYCODE_" + name.toUpperCase()).getInt(null);
+        } catch (NoSuchFieldException e) {
+            out.println("error: unknown key " + name);
+            return;
+        }
         long down = SystemClock.uptimeMillis();
         sendKey(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, code, 0));
         for (int i = 1; i <= repeats; i++) {
@@ -217,10 +227,24 @@ public class Device {
         }
     }
 
-    private void shot(File file) throws Exception {
-        Bitmap bitmap = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().getUiAutomation().takeScreenshot();
+    private void shot(File file) throws IOException {
+        Point size = new Point();
+        app.getSystemService(WindowManager.class).getDefaultDisplay().getRealSize(size);
+        Bitmap screen = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        List<Win> ws = windows();
+        for (int i = ws.size() - 1; i >= 0; i--) {
+            Win w = ws.get(i);
+            if ((w.lp.flags & LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (w.lp.dimAmount * 255), 0, 0, 0));
+            int[] at = new int[2];
+            w.view.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            w.view.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream os = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            screen.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         out.println(file);
     }

@@ -3,26 +3,40 @@ package com.player.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.channel.Channel;
 import app.channel.ChannelList;
+import app.data.Initializer;
+import app.menu.ChannelMenu;
 import app.menu.KeyHandler;
 import app.menu.PlaybackControls;
+import app.menu.ScreenMetrics;
+import app.player.callback.LoginLogSink;
 import app.player.callback.NetSpeedMonitor;
+import app.player.callback.PlayerCallDispatcher;
 import app.player.callback.PlayerInitTask;
+import app.player.callback.PlayerReleaseTask;
+import app.player.callback.PlayerStaticTask;
+import app.player.callback.PlayerUpdateTask;
 
+import com.player.diyp2020.hotfix.TelecastHotfix;
 import com.player.views.GVideoPlayer;
 import com.player.views.media.IjkVideoView;
 import com.tvhub.live.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.Map;
 
 import setting.MySettings;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-public class PlayerActivity extends b.b.k.h {
+public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaPlayer.OnErrorListener {
     public static ChannelList channels;
     public static long rxSpeed;
     public static NetSpeedMonitor netSpeedTask;
@@ -42,6 +56,12 @@ public class PlayerActivity extends b.b.k.h {
     public WindowManager windowManager;
     public boolean floatWindowShown;
     public String streamInfo;
+    public TextView channelNumberView;
+    public ChannelMenu channelMenu;
+    public static boolean exitPressed;
+    private int typedNumber;
+    private final Runnable numberTask = new PlayerCallDispatcher(this);
+    private final Runnable timeoutTask = new PlayerUpdateTask(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,11 +69,14 @@ public class PlayerActivity extends b.b.k.h {
         setContentView(R.layout.player);
         settings = MySettings.get();
         config = settings;
-        handler = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper(), this);
+        new ScreenMetrics(this);
         playerView = findViewById(R.id.player_view);
         secondPlayerView = findViewById(R.id.second_player_view);
         videoView = findViewById(R.id.video_view);
         channelNameView = findViewById(R.id.channel_name);
+        channelNumberView = findViewById(R.id.channel_number);
+        playerView.setOnErrorListener(this);
         netSpeedText = findViewById(R.id.net_speed_text);
         timeText = findViewById(R.id.time_text);
         clockText = findViewById(R.id.clock_text);
@@ -63,31 +86,32 @@ public class PlayerActivity extends b.b.k.h {
     }
 
     public static void switchNext(PlayerActivity activity) {
-        throw new UnsupportedOperationException("[Live]");
+        activity.switchChannel(1);
     }
 
     public static void switchPrevious(PlayerActivity activity) {
-        throw new UnsupportedOperationException("[Live]");
+        activity.switchChannel(-1);
     }
 
     public static void switchSource(PlayerActivity activity) {
-        throw new UnsupportedOperationException("[Live]");
+        ChannelList.loadCount = ChannelList.sourceIndex;
+        activity.playChannel();
     }
 
     public static void onSwipeLeft(PlayerActivity activity) {
-        throw new UnsupportedOperationException("[Live]");
+        activity.stepSource(1);
     }
 
     public static void onSwipeRight(PlayerActivity activity) {
-        throw new UnsupportedOperationException("[Live]");
+        activity.stepSource(-1);
     }
 
     public static void onSingleTap(PlayerActivity activity) {
-        throw new UnsupportedOperationException("[Live]");
+        activity.channelNameView.setVisibility(View.VISIBLE);
     }
 
     public static void invoke(PlayerActivity activity) {
-        throw new UnsupportedOperationException("[Live]");
+        activity.playChannel();
     }
 
     public static void handleMenuItemClick(PlayerActivity activity) {
@@ -123,7 +147,7 @@ public class PlayerActivity extends b.b.k.h {
     }
 
     public static void runStaticTask() {
-        throw new UnsupportedOperationException("[Live]");
+        exitPressed = false;
     }
 
     public void showControls() {
@@ -143,7 +167,8 @@ public class PlayerActivity extends b.b.k.h {
     }
 
     public void stopPlayback() {
-        throw new UnsupportedOperationException("[Live]");
+        handler.removeCallbacks(timeoutTask);
+        playerView.release();
     }
 
     public void updateLayout() {
@@ -164,6 +189,12 @@ public class PlayerActivity extends b.b.k.h {
 
     public void initialize() {
         channels = new ChannelList(this);
+        ChannelList.categoryIndex = settings.getCategoryIndex();
+        ChannelList.channelIndex = settings.getChannelIndex();
+        ChannelList.loadCount = settings.isRememberURLIndex() ? settings.getUrlIndex(channels.getCurrentChannel()) : 0;
+        playerView.setScreenScale(settings.getScreenScale());
+        channelMenu = new ChannelMenu(this, channels);
+        channelMenu.listener = new PlayerActivity$MenuCallback(this);
         playChannel();
     }
 
@@ -176,7 +207,25 @@ public class PlayerActivity extends b.b.k.h {
     }
 
     public void performCall() {
-        throw new UnsupportedOperationException("[Live]");
+        if (typedNumber > 0) {
+            Map<String, Integer> position = channels.findChannelPosition(typedNumber);
+            String categoryKey = null;
+            for (Map.Entry<String, Integer> entry : channels.findChannelPosition(Integer.MIN_VALUE).entrySet()) {
+                if (entry.getValue() == 1) {
+                    categoryKey = entry.getKey();
+                }
+            }
+            for (Map.Entry<String, Integer> entry : position.entrySet()) {
+                if (entry.getKey().equals(categoryKey)) {
+                    ChannelList.categoryIndex = entry.getValue();
+                } else {
+                    ChannelList.channelIndex = entry.getValue();
+                }
+            }
+            typedNumber = 0;
+            ChannelList.loadCount = 0;
+            playChannel();
+        }
     }
 
     public void playChannel() {
@@ -184,20 +233,125 @@ public class PlayerActivity extends b.b.k.h {
         if (ChannelList.loadCount >= channel.urls.size()) {
             ChannelList.loadCount = 0;
         }
+        settings.saveCategoryIndex(ChannelList.categoryIndex);
+        settings.saveChannelIndex(ChannelList.channelIndex);
+        if (settings.isRememberURLIndex()) {
+            settings.saveUrlIndex(channel, ChannelList.loadCount);
+        }
         channelNameView.setText(channel.id);
+        channelNameView.setVisibility(View.VISIBLE);
+        channelNumberView.setText(channel.name);
+        channelNumberView.setVisibility(settings.isChannelNumHide() ? View.GONE : View.VISIBLE);
+        playerView.startPosition = settings.isRememberPlay() ? settings.getSeekPos(channel.id) : 0;
         playerView.setVideoPath(channel.urls.get(ChannelList.loadCount));
+        handler.removeCallbacks(timeoutTask);
+        handler.postDelayed(timeoutTask, 5000L * (settings.getTimeOut() + 1));
+        TelecastHotfix.setTelevisionInfo(this);
+    }
+
+    public void switchChannel(int step) {
+        int category = ChannelList.categoryIndex;
+        int index = ChannelList.channelIndex + step;
+        if (index < 0 || index >= channels.get(category).channels.size()) {
+            if (settings.isSwitchChannelInAll()) {
+                do {
+                    category = (category + step + channels.size()) % channels.size();
+                } while (channels.get(category).channels.isEmpty() && category != ChannelList.categoryIndex);
+                index = step > 0 ? 0 : channels.get(category).channels.size() - 1;
+            } else {
+                index = (index + channels.get(category).channels.size()) % Math.max(1, channels.get(category).channels.size());
+            }
+        }
+        ChannelList.categoryIndex = category;
+        ChannelList.channelIndex = Math.max(0, index);
+        ChannelList.loadCount = settings.isRememberURLIndex() ? settings.getUrlIndex(channels.getCurrentChannel()) : 0;
+        playChannel();
+    }
+
+    public void stepSource(int step) {
+        int count = Math.max(1, channels.getCurrentChannel().urls.size());
+        ChannelList.sourceIndex = ((ChannelList.loadCount + step) % count + count) % count;
+        switchSource(this);
+    }
+
+    @Override
+    public boolean onError(IMediaPlayer player, int what, int extra) {
+        handler.removeCallbacks(timeoutTask);
+        int count = Math.max(1, channels.getCurrentChannel().urls.size());
+        ChannelList.loadCount = (ChannelList.loadCount + 1) % count;
+        handler.postDelayed(new PlayerReleaseTask(this), 1000L);
+        return true;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
+            typedNumber = typedNumber * 10 + keyCode - KeyEvent.KEYCODE_0;
+            channelNumberView.setText(String.valueOf(typedNumber));
+            channelNumberView.setVisibility(View.VISIBLE);
+            handler.removeCallbacks(numberTask);
+            handler.postDelayed(numberTask, 2000L);
+            return true;
+        }
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                if ((keyCode == KeyEvent.KEYCODE_DPAD_UP) != settings.isReverseSwitchStyle()) {
+                    switchNext(this);
+                } else {
+                    switchPrevious(this);
+                }
+                return true;
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+                stepSource(-1);
+                return true;
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                stepSource(1);
+                return true;
+            case KeyEvent.KEYCODE_MENU:
+                channelMenu.show();
+                return true;
+            case KeyEvent.KEYCODE_BACK:
+                if (settings.isQuickExitStyle() || exitPressed) {
+                    finish();
+                } else {
+                    exitPressed = true;
+                    b.b.k.k.i.b(getString(R.string.press_back_again));
+                    handler.postDelayed(PlayerStaticTask.INSTANCE, 2000L);
+                }
+                return true;
+            default:
+                return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    @Override
+    public boolean handleMessage(Message message) {
+        if (message.what == 1003) {
+            Initializer.load(result -> {
+                channels = new ChannelList(this);
+                channelMenu.channelData = channels;
+                reloadChannels();
+            }, LoginLogSink.INSTANCE);
+        } else if (message.what == 1002) {
+            playerView.setVideoPath(streamInfo);
+        }
+        return true;
     }
 
     public void reloadChannels() {
-        throw new UnsupportedOperationException("[Live]");
+        playChannel();
     }
 
     public void restartPlayback() {
-        throw new UnsupportedOperationException("[Live]");
+        playerView.codecChanged = false;
+        playChannel();
     }
 
     public void update() {
-        throw new UnsupportedOperationException("[Live]");
+        if (!playerView.isPlaying()) {
+            stepSource(1);
+        }
     }
 
     public void onKeyResult(int first, int second) {

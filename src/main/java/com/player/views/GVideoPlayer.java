@@ -2,6 +2,7 @@ package com.player.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
@@ -16,6 +17,8 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 public class GVideoPlayer extends FrameLayout implements IMediaPlayer.OnPreparedListener, IMediaPlayer.OnBufferingUpdateListener {
     public IMediaPlayer mediaPlayer;
     public boolean codecChanged;
+    public long startPosition;
+    private int screenScale;
     private final SurfaceView surfaceView;
     private IMediaPlayer.OnErrorListener errorListener;
     private int bufferPercentage;
@@ -65,6 +68,9 @@ public class GVideoPlayer extends FrameLayout implements IMediaPlayer.OnPrepared
     @Override
     public void onPrepared(IMediaPlayer player) {
         player.start();
+        if (startPosition > 0) {
+            player.seekTo(startPosition);
+        }
     }
 
     @Override
@@ -102,7 +108,23 @@ public class GVideoPlayer extends FrameLayout implements IMediaPlayer.OnPrepared
     }
 
     public void setScreenScale(int scale) {
-        throw new UnsupportedOperationException("[Live]");
+        screenScale = scale;
+        float[] ratios = {0f, 16f / 9, 4f / 3};
+        float ratio = scale > 0 && scale < ratios.length ? ratios[scale] : 0f;
+        int width = getWidth();
+        int height = getHeight();
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER);
+        if (ratio > 0 && width > 0 && height > 0) {
+            params.width = Math.min(width, (int) (height * ratio));
+            params.height = Math.min(height, (int) (width / ratio));
+        }
+        surfaceView.setLayoutParams(params);
+    }
+
+    @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        post(() -> setScreenScale(screenScale));
     }
 
     public boolean isShowSeekBack() {
