@@ -5,8 +5,8 @@ package device;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -15,10 +15,12 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.os.storage.StorageManager;
+import android.view.Gravity;
 import android.view.InputDevice;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -53,7 +55,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Stream;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -67,9 +71,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowUiAutomation;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +82,7 @@ public class Device {
     private final PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
     private final List<ActivityController<?>> stack = new ArrayList<>();
     private Application app;
+    private Win target;
 
     public static void main(String[] args) {
         System.setOut(System.err);
@@ -93,11 +98,11 @@ public class Device {
         app = RuntimeEnvironment.getApplication();
         File root = Environment.getExternalStorageDirectory();
         String storage = System.getProperty("device.storage");
+        touchMode(false);
         if (storage != null) copy(Path.of(storage), root.toPath());
         shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary", root,
                 "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (System.getProperty("probe") != null) launch = new Intent().setClassName(app, "device.Probe");
         if (launch == null) {
             out.println("no launcher activity in the manifest");
             return;
@@ -111,6 +116,8 @@ public class Device {
             out.println("> " + line);
             try {
                 command(line.split("\\s+"), line);
+            } catch (Refusal r) {
+                out.println("error: " + r.getMessage());
             } catch (Throwable t) {
                 report(t);
             }
@@ -120,13 +127,24 @@ public class Device {
     }
 
     private void command(String[] a, String line) throws Exception {
+        int need = switch (a[0]) {
+            case "key", "type", "button", "wait", "shot" -> 2;
+            case "tap", "longpress" -> 3;
+            case "swipe" -> 5;
+            default -> 1;
+        };
+        if (a.length < need) {
+            out.println("error: " + a[0] + " needs " + (need - 1) + " argument(s)");
+            return;
+        }
+        String rest = line.substring(a[0].length()).strip();
         switch (a[0]) {
             case "key" -> key(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 0);
             case "tap" -> touch(num(a[1]), num(a[2]), num(a[1]), num(a[2]), 50, 0);
             case "longpress" -> touch(num(a[1]), num(a[2]), num(a[1]), num(a[2]), ViewConfiguration.getLongPressTimeout() + 500, 0);
             case "swipe" -> touch(num(a[1]), num(a[2]), num(a[3]), num(a[4]), a.length > 5 ? Integer.parseInt(a[5]) : 300, 10);
-            case "type" -> type(line.substring(line.indexOf("type") + 4).strip());
-            case "button" -> button(line.substring(line.indexOf("button") + 6).strip());
+            case "type" -> type(rest);
+            case "button" -> button(rest);
             case "wait" -> pass(Long.parseLong(a[1]));
             case "shot" -> shot(new File(a[1]).getAbsoluteFile());
             case "texts" -> texts();
@@ -140,8 +158,7 @@ public class Device {
         try {
             code = KeyEvent.class.getField("KEYCODE_" + name.toUpperCase()).getInt(null);
         } catch (NoSuchFieldException e) {
-            out.println("error: unknown key " + name);
-            return;
+            throw new Refusal("unknown key " + name);
         }
         long down = SystemClock.uptimeMillis();
         sendKey(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, code, 0));
@@ -153,25 +170,34 @@ public class Device {
         sendKey(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
     }
 
+    private void touchMode(boolean on) {
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(on);
+        for (Win w : windows()) {
+            if (w.view.getViewRootImpl() != null)
+                ReflectionHelpers.callInstanceMethod(w.view.getViewRootImpl(), "ensureTouchMode", ClassParameter.from(boolean.class, on));
+        }
+    }
+
+    private View keyWindow() {
+        return windows().stream().filter(w -> (w.lp.flags & LayoutParams.FLAG_NOT_FOCUSABLE) == 0).map(Win::view).findFirst()
+                .orElseThrow(() -> new Refusal("no window takes keys"));
+    }
+
     private void sendKey(KeyEvent e) {
-        View root = windows().stream().filter(w -> (w.lp.flags & LayoutParams.FLAG_NOT_FOCUSABLE) == 0).map(Win::view).findFirst().orElse(null);
-        if (root == null) throw new IllegalStateException("no window takes keys");
-        if (!root.dispatchKeyEvent(e) && e.getAction() == KeyEvent.ACTION_DOWN) {
-            int dir = switch (e.getKeyCode()) {
-                case KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP;
-                case KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN;
-                case KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT;
-                case KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT;
-                default -> 0;
-            };
+        touchMode(false);
+        View root = keyWindow();
+        int arrow = e.getKeyCode() - KeyEvent.KEYCODE_DPAD_UP;
+        if (!root.dispatchKeyEvent(e) && e.getAction() == KeyEvent.ACTION_DOWN && arrow >= 0 && arrow < 4) {
+            int dir = new int[] {View.FOCUS_UP, View.FOCUS_DOWN, View.FOCUS_LEFT, View.FOCUS_RIGHT}[arrow];
             View focused = root.findFocus();
-            View next = dir == 0 ? null : focused == null ? root.focusSearch(View.FOCUS_DOWN) : focused.focusSearch(dir);
+            View next = focused == null ? root.focusSearch(View.FOCUS_DOWN) : focused.focusSearch(dir);
             if (next != null) next.requestFocus(dir);
         }
         idle();
     }
 
     private void touch(float x1, float y1, float x2, float y2, long ms, int moves) {
+        touchMode(true);
         long down = SystemClock.uptimeMillis();
         sendTouch(down, MotionEvent.ACTION_DOWN, x1, y1);
         for (int i = 1; i <= moves; i++) {
@@ -186,16 +212,37 @@ public class Device {
     private void sendTouch(long down, int action, float x, float y) {
         MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-        ShadowUiAutomation.injectInputEvent(e);
+        List<Win> ws = windows();
+        if (action == MotionEvent.ACTION_DOWN) {
+            target = null;
+            for (Win w : ws) {
+                if ((w.lp.flags & LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
+                boolean modal = (w.lp.flags & (LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+                if (modal || w.frame.contains((int) x, (int) y) || w == ws.get(ws.size() - 1)) {
+                    target = w;
+                    break;
+                }
+                if ((w.lp.flags & LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0) {
+                    MotionEvent o = MotionEvent.obtain(down, down, MotionEvent.ACTION_OUTSIDE, x - w.frame.left, y - w.frame.top, 0);
+                    w.view.dispatchTouchEvent(o);
+                    o.recycle();
+                }
+            }
+        }
+        if (target != null) {
+            e.offsetLocation(-target.frame.left, -target.frame.top);
+            target.view.dispatchTouchEvent(e);
+        }
         e.recycle();
         idle();
     }
 
     private void type(String text) {
-        View root = windows().stream().filter(w -> (w.lp.flags & LayoutParams.FLAG_NOT_FOCUSABLE) == 0).map(Win::view).findFirst().orElseThrow();
+        View root = keyWindow();
         View focus = root.findFocus();
-        EditText edit = focus instanceof EditText f ? f : (EditText) views(root).filter(v -> v instanceof EditText && shown(v)).findFirst().orElse(null);
-        if (edit == null) throw new IllegalStateException("no text field in the top window");
+        EditText edit = focus instanceof EditText f ? f
+                : (EditText) views(root).filter(v -> v instanceof EditText && shown(v)).findFirst().orElse(null);
+        if (edit == null) throw new Refusal("no text field in the top window");
         edit.requestFocus();
         edit.append(text);
     }
@@ -216,11 +263,11 @@ public class Device {
                 return;
             }
         }
-        throw new IllegalStateException("no button " + label);
+        throw new Refusal("no button " + label);
     }
 
     private void pass(long ms) throws InterruptedException {
-        for (long left = ms; left > 0; left -= 100) {
+        for (long left = ms; left > 0 && !stack.isEmpty(); left -= 100) {
             Thread.sleep(15);
             advance(Math.min(100, left));
             follow();
@@ -236,10 +283,8 @@ public class Device {
         for (int i = ws.size() - 1; i >= 0; i--) {
             Win w = ws.get(i);
             if ((w.lp.flags & LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (w.lp.dimAmount * 255), 0, 0, 0));
-            int[] at = new int[2];
-            w.view.getLocationOnScreen(at);
             canvas.save();
-            canvas.translate(at[0], at[1]);
+            canvas.translate(w.frame.left, w.frame.top);
             w.view.draw(canvas);
             canvas.restore();
         }
@@ -253,32 +298,48 @@ public class Device {
         List<Win> ws = windows();
         for (int i = ws.size() - 1; i >= 0; i--) {
             out.println("[" + ws.get(i).name + "]");
-            views(ws.get(i).view).filter(v -> v instanceof TextView t && t.getText().length() > 0 && shown(v)).forEach(v -> out.println("  "
-                    + (v.isFocused() ? "* " : "") + (v instanceof EditText ? "[field] " : v instanceof Button ? "[button] " : "")
-                    + ((TextView) v).getText().toString().replace("\n", " / ")));
+            views(ws.get(i).view).filter(v -> v instanceof TextView t && (t.length() > 0 || v instanceof EditText) && shown(v))
+                    .forEach(v -> out.println("  " + (v.isFocused() ? "* " : "")
+                            + (v instanceof EditText ? "[field] " : v instanceof Button ? "[button] " : "") + text((TextView) v)));
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) out.println("toast: " + toast);
     }
 
-    private record Win(View view, LayoutParams lp, String name, int index) {}
+    private static String text(TextView v) {
+        CharSequence t = v.length() == 0 && v.getHint() != null ? "(" + v.getHint() + ")" : v.getText();
+        return t.toString().replace("\n", " / ");
+    }
+
+    private record Win(View view, LayoutParams lp, String name, int index, Rect frame) {}
 
     private List<Win> windows() {
         WindowManagerGlobal g = WindowManagerGlobal.getInstance();
         List<View> views = ReflectionHelpers.getField(g, "mViews");
         List<LayoutParams> params = ReflectionHelpers.getField(g, "mParams");
         Activity top = stack.isEmpty() ? null : top();
+        Point size = new Point();
+        app.getSystemService(WindowManager.class).getDefaultDisplay().getRealSize(size);
+        Rect screen = new Rect(0, 0, size.x, size.y);
         List<Win> ws = new ArrayList<>();
+        Set<IBinder> owners = new HashSet<>();
+        if (top != null && top.getWindow().peekDecorView() != null)
+            owners.addAll(Arrays.asList(top.getWindow().getAttributes().token, top.getWindow().peekDecorView().getWindowToken()));
         for (int i = 0; i < views.size(); i++) {
             View v = views.get(i);
             LayoutParams lp = params.get(i);
             if (lp.type == LayoutParams.TYPE_BASE_APPLICATION ? top == null || top.getWindow().peekDecorView() != v
-                    : v.getVisibility() != View.VISIBLE || v.getWidth() == 0) continue;
+                    : v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || lp.token != null && !owners.contains(lp.token)) continue;
+            owners.add(v.getWindowToken());
+            Object owner = ReflectionHelpers.hasField(v.getClass(), "mWindow")
+                    ? ReflectionHelpers.<Window>getField(v, "mWindow").getCallback() : null;
             String name = lp.type == LayoutParams.TYPE_BASE_APPLICATION ? top.getClass().getName()
                     : v.getClass().getName().contains("Popup") ? "popup"
-                    : ReflectionHelpers.hasField(v.getClass(), "mWindow") && ReflectionHelpers.<Window>getField(v, "mWindow").getCallback() != null
-                    ? "dialog " + ReflectionHelpers.<Window>getField(v, "mWindow").getCallback().getClass().getName() : "window " + lp.type;
-            ws.add(new Win(v, lp, name, i));
+                    : owner != null ? "dialog " + owner.getClass().getName() : "window " + lp.type;
+            Rect frame = new Rect();
+            int gravity = lp.gravity == 0 ? Gravity.TOP | Gravity.START : lp.gravity;
+            Gravity.apply(gravity, v.getWidth(), v.getHeight(), screen, lp.x, lp.y, frame);
+            ws.add(new Win(v, lp, name, i, frame));
         }
         ws.sort(Comparator.comparingInt((Win w) -> w.lp.type).thenComparingInt(Win::index).reversed());
         return ws;
@@ -298,13 +359,13 @@ public class Device {
     }
 
     private void start(Intent intent) {
-        ComponentName c = intent.getComponent();
-        ResolveInfo ri = c == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
-        if (ri != null && ri.activityInfo != null) c = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+        ResolveInfo ri = intent.getComponent() == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
+        String name = ri != null && ri.activityInfo != null ? ri.activityInfo.name
+                : intent.getComponent() != null ? intent.getComponent().getClassName() : "";
         Class<? extends Activity> cls;
         try {
-            cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
-        } catch (Exception e) {
+            cls = Class.forName(name).asSubclass(Activity.class);
+        } catch (ReflectiveOperationException | ClassCastException e) {
             out.println("not started (no such activity here): " + intent);
             return;
         }
@@ -343,9 +404,9 @@ public class Device {
     }
 
     private void settle() {
-        guard(this::idle);
+        idle();
         follow();
-        guard(this::idle);
+        idle();
     }
 
     private void idle() {
@@ -394,6 +455,12 @@ public class Device {
                 if (Files.isDirectory(p)) Files.createDirectories(dest);
                 else Files.copy(p, dest, StandardCopyOption.REPLACE_EXISTING);
             }
+        }
+    }
+
+    private static final class Refusal extends RuntimeException {
+        Refusal(String message) {
+            super(message);
         }
     }
 
