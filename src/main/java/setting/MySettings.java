@@ -137,12 +137,8 @@ public class MySettings {
         putString("exit_splash_png", url);
     }
 
-    public String getPlayerSetting() {
-        return getString("player_setting");
-    }
-
     public void savePlayerSetting(String setting) {
-        putString("player_setting", setting);
+        setEpgUrl(setting);
     }
 
     public String getUserAgent() {

@@ -100,6 +100,14 @@ public class Device {
         String storage = System.getProperty("device.storage");
         touchMode(false);
         if (storage != null) copy(Path.of(storage), root.toPath());
+        Path data = Path.of(System.getProperty("device.data"));
+        Files.createDirectories(data);
+        copy(data, app.getDataDir().toPath());
+        try {
+            app.getBaseContext().getClass().getMethod("reloadSharedPreferences").invoke(app.getBaseContext());
+        } catch (ReflectiveOperationException e) {
+            report(e);
+        }
         shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary", root,
                 "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -124,6 +132,7 @@ public class Device {
             settle();
         }
         if (stack.isEmpty()) out.println("no activity left");
+        copy(app.getDataDir().toPath(), data);
     }
 
     private void command(String[] a, String line) throws Exception {
@@ -341,7 +350,7 @@ public class Device {
             Gravity.apply(gravity, v.getWidth(), v.getHeight(), screen, lp.x, lp.y, frame);
             ws.add(new Win(v, lp, name, i, frame));
         }
-        ws.sort(Comparator.comparingInt((Win w) -> w.lp.type).thenComparingInt(Win::index).reversed());
+        ws.sort(Comparator.comparingInt(Win::index).reversed());
         return ws;
     }
 

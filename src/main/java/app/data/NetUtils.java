@@ -1,13 +1,26 @@
 package app.data;
 
+import com.player.activity.MyApplication;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.Locale;
 
+import setting.MySettings;
+
 public class NetUtils {
+    public static final String SPLASH_FILE = "splash.png";
+    public static final String EXIT_IMAGE_FILE = "exit.png";
+
     public static String getLocalIp() {
         try {
             for (NetworkInterface face : Collections.list(NetworkInterface.getNetworkInterfaces())) {
@@ -40,10 +53,23 @@ public class NetUtils {
     }
 
     public static void downloadSplash() {
-        throw new UnsupportedOperationException("[Overlay]");
+        download(MySettings.get().getSplashPng(), SPLASH_FILE);
     }
 
     public static void downloadExitImage() {
-        throw new UnsupportedOperationException("[Overlay]");
+        download(MySettings.get().getExitSplashPng(), EXIT_IMAGE_FILE);
+    }
+
+    static void download(String address, String name) {
+        File file = new File(MyApplication.appContext.getFilesDir(), name);
+        if (address.isEmpty()) {
+            file.delete();
+            return;
+        }
+        try (InputStream in = new URL(address).openStream()) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -1,26 +1,35 @@
 package com.player.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.channel.Channel;
 import app.channel.ChannelList;
 import app.data.Initializer;
+import app.menu.CancelDialogListener;
 import app.menu.ChannelMenu;
 import app.menu.KeyHandler;
 import app.menu.PlaybackControls;
 import app.menu.ScreenMetrics;
+import app.player.callback.ChannelUrlDialogListener;
+import app.player.callback.ExitSplashDialogListener;
 import app.player.callback.LoginLogSink;
 import app.player.callback.NetSpeedMonitor;
 import app.player.callback.PlayerCallDispatcher;
 import app.player.callback.PlayerInitTask;
 import app.player.callback.PlayerReleaseTask;
+import app.player.callback.PlayerSettingDialogListener;
+import app.player.callback.SplashDialogListener;
+import app.player.callback.UserAgentDialogListener;
 import app.player.callback.PlayerStaticTask;
 import app.player.callback.PlayerUpdateTask;
 
@@ -127,23 +136,28 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     }
 
     public static void onFirstToolItem(PlayerActivity activity) {
-        throw new UnsupportedOperationException("[Menu]");
+        EditText input = activity.inputField(activity.config.getChannelUrl());
+        activity.showInputDialog(input, new ChannelUrlDialogListener(activity, input));
     }
 
     public static void onSecondToolItem(PlayerActivity activity) {
-        throw new UnsupportedOperationException("[Menu]");
+        EditText input = activity.inputField(activity.config.getEpgUrl());
+        activity.showInputDialog(input, new PlayerSettingDialogListener(activity, input));
     }
 
     public static void onThirdToolItem(PlayerActivity activity) {
-        throw new UnsupportedOperationException("[Menu]");
+        EditText input = activity.inputField(activity.config.getSplashPng());
+        activity.showInputDialog(input, new SplashDialogListener(activity, input));
     }
 
     public static void onFourthToolItem(PlayerActivity activity) {
-        throw new UnsupportedOperationException("[Menu]");
+        EditText input = activity.inputField(activity.config.getExitSplashPng());
+        activity.showInputDialog(input, new ExitSplashDialogListener(activity, input));
     }
 
     public static void onFifthToolItem(PlayerActivity activity) {
-        throw new UnsupportedOperationException("[Menu]");
+        EditText input = activity.inputField(activity.config.getUserAgent());
+        activity.showInputDialog(input, new UserAgentDialogListener(activity, input));
     }
 
     public static void runStaticTask() {
@@ -247,6 +261,22 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
         handler.removeCallbacks(timeoutTask);
         handler.postDelayed(timeoutTask, 5000L * (settings.getTimeOut() + 1));
         TelecastHotfix.setTelevisionInfo(this);
+    }
+
+    public EditText inputField(String value) {
+        EditText input = new EditText(this);
+        input.setSingleLine();
+        input.setText(value);
+        return input;
+    }
+
+    public void showInputDialog(EditText input, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(this)
+                .setTitle(channelMenu.groups.get(ChannelMenu.groupIndex).items.get(ChannelMenu.channelIndex))
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, CancelDialogListener.instance)
+                .show();
     }
 
     public void switchChannel(int step) {
