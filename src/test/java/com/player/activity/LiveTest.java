@@ -1,0 +1,93 @@
+package com.player.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import app.channel.ChannelList;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import setting.MySettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+    private ActivityController<com.elrevik.diypi.ui.PlayerActivity> controller;
+    private PlayerActivity player;
+
+    @Before
+    public void start() throws Exception {
+        StartTest.addStorageFile("A.txt", "A1,http://127.0.0.1:1/dead#http://127.0.0.1:9/a1b$backup\nA2,http://127.0.0.1:9/a2\n");
+        StartTest.addStorageFile("B.txt", "B1,http://127.0.0.1:9/b1\n");
+        player = launch();
+    }
+
+    private PlayerActivity launch() {
+        controller = Robolectric.buildActivity(com.elrevik.diypi.ui.PlayerActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private void press(int keyCode) {
+        player.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+    }
+
+    private String shown() {
+        return player.channelNameView.getText().toString();
+    }
+
+    @Test
+    public void upAndDownWrapInsideCategoryOrCrossWhenSwitchingInAll() {
+        assertEquals("A1", shown());
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("A2", shown());
+        press(KeyEvent.KEYCODE_DPAD_UP);
+        press(KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("A2", shown());
+        MySettings.get().toggleSwitchStyle();
+        press(KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("A1", shown());
+        MySettings.get().toggleSwitchChannelInAll();
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("B1", shown());
+    }
+
+    @Test
+    public void failedSourceMovesToTheNextAndDigitsPickAChannel() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (int i = 0; i < 50 && ChannelList.loadCount == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, ChannelList.loadCount);
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(0, ChannelList.loadCount);
+
+        press(KeyEvent.KEYCODE_3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("B1", shown());
+    }
+
+    @Test
+    public void lastChannelAndPositionComeBackAfterRestart() {
+        MySettings.get().toggleRememberPlay();
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        MySettings.get().saveSeekPos("A2", 42000);
+        controller.pause().stop().destroy();
+        ChannelList.categoryIndex = 0;
+        ChannelList.channelIndex = 0;
+
+        player = launch();
+        assertEquals("A2", shown());
+        assertEquals(42000, player.playerView.startPosition);
+    }
+}
