@@ -71,6 +71,7 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener 
 
     @Override
     public boolean onDown(MotionEvent e) {
+        scrolling = true;
         return false;
     }
 

@@ -2,29 +2,43 @@ package com.player.activity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.channel.Channel;
 import app.channel.ChannelList;
 import app.data.Initializer;
+import app.data.NetUtils;
 import app.menu.CancelDialogListener;
 import app.menu.ChannelMenu;
 import app.menu.KeyHandler;
 import app.menu.PlaybackControls;
+import app.menu.PlayerControls;
+import app.menu.PlayerGestureListener;
 import app.menu.ScreenMetrics;
 import app.player.callback.ChannelUrlDialogListener;
 import app.player.callback.ExitSplashDialogListener;
+import app.player.callback.FloatWindowTouchListener;
 import app.player.callback.LoginLogSink;
 import app.player.callback.NetSpeedMonitor;
 import app.player.callback.PlayerCallDispatcher;
+import app.player.callback.PlayerEventListener;
 import app.player.callback.PlayerInitTask;
 import app.player.callback.PlayerReleaseTask;
 import app.player.callback.PlayerSettingDialogListener;
@@ -38,6 +52,7 @@ import com.player.views.GVideoPlayer;
 import com.player.views.media.IjkVideoView;
 import com.tvhub.live.R;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Map;
@@ -67,6 +82,9 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     public String streamInfo;
     public TextView channelNumberView;
     public ChannelMenu channelMenu;
+    public PlayerControls playerControls;
+    public TextView volumeLabel;
+    public GestureDetector gestureDetector;
     public static boolean exitPressed;
     private int typedNumber;
     private final Runnable numberTask = new PlayerCallDispatcher(this);
@@ -85,6 +103,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
         videoView = findViewById(R.id.video_view);
         channelNameView = findViewById(R.id.channel_name);
         channelNumberView = findViewById(R.id.channel_number);
+        volumeLabel = findViewById(R.id.volume_label);
         playerView.setOnErrorListener(this);
         netSpeedText = findViewById(R.id.net_speed_text);
         timeText = findViewById(R.id.time_text);
@@ -124,7 +143,16 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     }
 
     public static void handleMenuItemClick(PlayerActivity activity) {
-        throw new UnsupportedOperationException("[Menu]");
+        if (!activity.floatWindowShown) {
+            activity.floatWindowShown = true;
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams(ScreenMetrics.screenSize.x / 3, ScreenMetrics.screenSize.y / 3,
+                    WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+            params.gravity = Gravity.TOP | Gravity.START;
+            activity.playerView.enterFloatWindow();
+            activity.playerView.setOnTouchListener(new FloatWindowTouchListener(activity, params, activity.playerView));
+            app.drawable.PlayerHelpers.addViewToWindow(activity.windowManager, activity.playerView, params);
+            activity.moveTaskToBack(true);
+        }
     }
 
     public static void startP2p(PlayerActivity activity) {
@@ -165,15 +193,22 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     }
 
     public void showControls() {
-        throw new UnsupportedOperationException("[Overlay]");
+        playerControls.showControls();
+        if (!playerControls.popup.isShowing()) {
+            playerControls.popup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        }
+        playerControls.overlayView.requestFocus();
+        playerControls.scheduleAutoHide();
     }
 
     public void seekForward() {
-        throw new UnsupportedOperationException("[Overlay]");
+        showControls();
+        seekWithKey(KeyEvent.KEYCODE_DPAD_RIGHT);
     }
 
     public void seekBackward() {
-        throw new UnsupportedOperationException("[Overlay]");
+        showControls();
+        seekWithKey(KeyEvent.KEYCODE_DPAD_LEFT);
     }
 
     public void endRefreshing() {
@@ -198,7 +233,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     }
 
     public void handleProgress() {
-        throw new UnsupportedOperationException("[Overlay]");
+        showControls();
     }
 
     public void initialize() {
@@ -209,6 +244,12 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
         playerView.setScreenScale(settings.getScreenScale());
         channelMenu = new ChannelMenu(this, channels);
         channelMenu.listener = new PlayerActivity$MenuCallback(this);
+        playerControls = new PlayerControls(this, playerView, videoView);
+        playerControls.popup = new PopupWindow(playerControls.overlayView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        playerControls.callback = new PlayerEventListener(this);
+        PlayerGestureListener gestures = new PlayerGestureListener(menuPanel, overlayPanel, channelMenu, playerControls, volumeLabel);
+        gestures.callback = new PlayerActivity$GestureHandler(this);
+        gestureDetector = new GestureDetector(this, gestures);
         playChannel();
     }
 
@@ -279,6 +320,17 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
                 .show();
     }
 
+    public void seekWithKey(int keyCode) {
+        playerControls.onRemoteKey(playerControls.overlayView, keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        playerControls.onRemoteKey(playerControls.overlayView, keyCode, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        gestureDetector.onTouchEvent(event);
+        return super.dispatchTouchEvent(event);
+    }
+
     public void switchChannel(int step) {
         int category = ChannelList.categoryIndex;
         int index = ChannelList.channelIndex + step;
@@ -333,17 +385,20 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
                 }
                 return true;
             case KeyEvent.KEYCODE_DPAD_LEFT:
-                stepSource(-1);
-                return true;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                stepSource(1);
+                if (ChannelList.isRefreshing) {
+                    showControls();
+                    playerControls.onRemoteKey(playerControls.overlayView, keyCode, event);
+                } else {
+                    stepSource(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? 1 : -1);
+                }
                 return true;
             case KeyEvent.KEYCODE_MENU:
                 channelMenu.show();
                 return true;
             case KeyEvent.KEYCODE_BACK:
                 if (settings.isQuickExitStyle() || exitPressed) {
-                    finish();
+                    closeWithExitImage();
                 } else {
                     exitPressed = true;
                     b.b.k.k.i.b(getString(R.string.press_back_again));
@@ -353,6 +408,20 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
             default:
                 return super.onKeyDown(keyCode, event);
         }
+    }
+
+    public void closeWithExitImage() {
+        Bitmap image = BitmapFactory.decodeFile(new File(getFilesDir(), NetUtils.EXIT_IMAGE_FILE).getPath());
+        if (image == null) {
+            finish();
+            return;
+        }
+        stopPlayback();
+        ImageView view = new ImageView(this);
+        view.setScaleType(ImageView.ScaleType.FIT_XY);
+        view.setImageBitmap(image);
+        setContentView(view);
+        handler.postDelayed(this::finish, 2000L);
     }
 
     @Override

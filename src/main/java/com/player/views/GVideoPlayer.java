@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.SurfaceView;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.player.diyp2020.OkDiyp;
@@ -19,6 +20,9 @@ public class GVideoPlayer extends FrameLayout implements IMediaPlayer.OnPrepared
     public boolean codecChanged;
     public long startPosition;
     private int screenScale;
+    private ViewGroup homeParent;
+    private int homeIndex;
+    private ViewGroup.LayoutParams homeParams;
     private final SurfaceView surfaceView;
     private IMediaPlayer.OnErrorListener errorListener;
     private int bufferPercentage;
@@ -128,14 +132,24 @@ public class GVideoPlayer extends FrameLayout implements IMediaPlayer.OnPrepared
     }
 
     public boolean isShowSeekBack() {
-        throw new UnsupportedOperationException("[Overlay]");
+        return MySettings.get().isShowSeekBack();
+    }
+
+    public void enterFloatWindow() {
+        homeParent = (ViewGroup) getParent();
+        homeIndex = homeParent.indexOfChild(this);
+        homeParams = getLayoutParams();
+        homeParent.removeView(this);
     }
 
     public void exitFloatWindow() {
-        throw new UnsupportedOperationException("[Overlay]");
+        if (homeParent != null && getParent() == null) {
+            homeParent.addView(this, homeIndex, homeParams);
+        }
     }
 
     public void resetLayout() {
-        throw new UnsupportedOperationException("[Overlay]");
+        setOnTouchListener(null);
+        setScreenScale(screenScale);
     }
 }
