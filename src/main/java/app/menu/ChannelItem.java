@@ -1,23 +1,51 @@
 package app.menu;
 
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
+
+import com.player.diyp2020.hotfix.TelecastHotfix;
+import com.tvhub.live.R;
+
+import app.channel.Channel;
 import app.channel.ChannelCategory;
+import b.e.e.a;
 
 public class ChannelItem extends b.l.c.s.e {
+    public Context context;
     public ChannelCategory parent;
+    public ItemHost.ItemClickListener clickListener;
+    public int selected;
+
+    public ChannelItem(Context context, ChannelCategory parent) {
+        this.context = context;
+        this.parent = parent;
+    }
 
     @Override
     public int a() {
-        throw new UnsupportedOperationException("[Guide]");
+        return parent.channels.size();
     }
 
     @Override
     public b.l.c.s.z a(ViewGroup parent, int viewType) {
-        throw new UnsupportedOperationException("[Guide]");
+        return new TelecastItem.TelecastListener(LayoutInflater.from(context).inflate(R.layout.channel_row, parent, false));
     }
 
     @Override
     public void a(b.l.c.s.z holder, int position) {
-        throw new UnsupportedOperationException("[Guide]");
+        TelecastItem.TelecastListener h = (TelecastItem.TelecastListener) holder;
+        Channel channel = parent.channels.get(position);
+        h.numberView.setText(channel.name);
+        h.nameView.setText(channel.id);
+        h.programmeView.setText(channel.getCurrentSource());
+        if (position == selected) {
+            h.a_3.setBackground(a.c(context, R.drawable.draw0063));
+        } else {
+            h.a_3.setBackground(new ColorDrawable(0));
+        }
+        h.a_3.setOnClickListener(new ItemHost(clickListener, position));
+        TelecastHotfix.w0UpdateItem(this, h, position);
     }
 }

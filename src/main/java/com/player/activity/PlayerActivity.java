@@ -9,23 +9,31 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.channel.Channel;
 import app.channel.ChannelList;
+import app.channel.TimeSlotList;
 import app.data.Initializer;
+import app.data.WordLookup;
 import app.menu.CancelDialogListener;
 import app.menu.ChannelMenu;
 import app.menu.KeyHandler;
 import app.menu.PlaybackControls;
+import app.menu.PlayerControls;
 import app.menu.ScreenMetrics;
 import app.player.callback.ChannelUrlDialogListener;
 import app.player.callback.ExitSplashDialogListener;
 import app.player.callback.LoginLogSink;
 import app.player.callback.NetSpeedMonitor;
 import app.player.callback.PlayerCallDispatcher;
+import app.player.callback.PlayerDimensionListener;
+import app.player.callback.PlayerEventListener;
 import app.player.callback.PlayerInitTask;
+import app.player.callback.PlayerLayoutListener;
+import app.player.callback.PlayerReadyListener;
 import app.player.callback.PlayerReleaseTask;
 import app.player.callback.PlayerSettingDialogListener;
 import app.player.callback.SplashDialogListener;
@@ -39,6 +47,7 @@ import com.player.views.media.IjkVideoView;
 import com.tvhub.live.R;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 import java.util.Map;
 
@@ -67,6 +76,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     public String streamInfo;
     public TextView channelNumberView;
     public ChannelMenu channelMenu;
+    public PlayerControls playerControls;
     public static boolean exitPressed;
     private int typedNumber;
     private final Runnable numberTask = new PlayerCallDispatcher(this);
@@ -198,7 +208,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     }
 
     public void handleProgress() {
-        throw new UnsupportedOperationException("[Overlay]");
+        menuPanel.refreshPlayer();
     }
 
     public void initialize() {
@@ -210,14 +220,24 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
         channelMenu = new ChannelMenu(this, channels);
         channelMenu.listener = new PlayerActivity$MenuCallback(this);
         playChannel();
+        playerControls = new PlayerControls(this, playerView, videoView);
+        playerControls.popup = new PopupWindow(playerControls.overlayView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        playerControls.callback = new PlayerEventListener(this);
+        PlaybackControls.callback = new PlaybackCallback(this);
+        menuPanel = new PlaybackControls(this);
+        menuPanel.sizeListener = new PlayerDimensionListener(this);
+        overlayPanel = new KeyHandler(this);
+        overlayPanel.listener = new PlayerLayoutListener(this);
+        WordLookup.load(channels, new PlayerReadyListener(this));
     }
 
     public void onPopupDismissed() {
-        throw new UnsupportedOperationException("[Guide]");
+        onSizeChanged(0, 0);
     }
 
     public void onResultsReady() {
-        throw new UnsupportedOperationException("[Guide]");
+        menuPanel.refreshPlayer();
+        overlayPanel.adapter.refreshHelper.a();
     }
 
     public void performCall() {
@@ -341,6 +361,15 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
             case KeyEvent.KEYCODE_MENU:
                 channelMenu.show();
                 return true;
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
+                if (settings.isShiJiListStyle()) {
+                    overlayPanel.show();
+                } else {
+                    menuPanel.pinned = false;
+                    menuPanel.show();
+                }
+                return true;
             case KeyEvent.KEYCODE_BACK:
                 if (settings.isQuickExitStyle() || exitPressed) {
                     finish();
@@ -371,6 +400,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
 
     public void reloadChannels() {
         playChannel();
+        WordLookup.load(channels, new PlayerReadyListener(this));
     }
 
     public void restartPlayback() {
@@ -385,24 +415,64 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     }
 
     public void onKeyResult(int first, int second) {
-        throw new UnsupportedOperationException("[Guide]");
+        ChannelList.isDownloading = false;
+        ChannelList.isParsing = false;
+        ChannelList.playlistText = "";
+        ChannelList.categoryIndex = first;
+        ChannelList.channelIndex = second;
+        ChannelList.loadCount = settings.isRememberURLIndex() ? settings.getUrlIndex(channels.getCurrentChannel()) : 0;
+        playChannel();
     }
 
     public void onSizeChanged(int width, int height) {
-        throw new UnsupportedOperationException("[Guide]");
+        ((View) channelNameView.getParent()).setTranslationX(width);
     }
 
     public static class PlaybackCallback {
+        public final PlayerActivity activity;
+
+        public PlaybackCallback(PlayerActivity activity) {
+            this.activity = activity;
+        }
+
+        public static long slotTime(int tab, String time) {
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_YEAR, tab - 6);
+            day.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time.substring(0, 2)));
+            day.set(Calendar.MINUTE, Integer.parseInt(time.substring(3, 5)));
+            day.set(Calendar.SECOND, 0);
+            day.set(Calendar.MILLISECOND, 0);
+            return day.getTimeInMillis() / 1000L;
+        }
+
         public void onSlotPreview(int category, int channel, int tab, int slot) {
-            throw new UnsupportedOperationException("[Guide]");
+            Channel item = channels.get(category).channels.get(channel);
+            TimeSlotList slots = item.slots.get(tab);
+            if (!slots.loaded) {
+                return;
+            }
+            long start = slotTime(tab, slots.get(slot).start);
+            long end = slotTime(tab, slots.get(slot).end);
+            activity.onKeyResult(category, channel);
+            ChannelList.isDownloading = true;
+            ChannelList.startTime = start;
+            ChannelList.endTime = end > start ? end : end + 86400L;
+            ChannelList.elapsedTime = start;
+            ChannelList.lastTimestamp = ChannelList.endTime;
+            ChannelList.playlistText = slots.get(slot).url;
+            ChannelList.playlistName = item.urls.get(ChannelList.loadCount);
+            activity.playerControls.playAt(start);
         }
 
         public void onTimeSelected(int category, int channel) {
-            throw new UnsupportedOperationException("[Guide]");
+            activity.onKeyResult(category, channel);
         }
 
         public void onSlotSelected(int category, int channel, int tab, int slot) {
-            throw new UnsupportedOperationException("[Guide]");
+            TimeSlotList slots = channels.get(category).channels.get(channel).slots.get(tab);
+            if (slots.loaded) {
+                MySettings.get().setAppointment(category, channel, tab, slot, slotTime(tab, slots.get(slot).start));
+            }
         }
     }
 }
