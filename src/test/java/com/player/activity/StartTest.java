@@ -11,6 +11,8 @@ import android.os.Process;
 import android.os.storage.StorageManager;
 
 import app.channel.ChannelList;
+import app.data.Initializer;
+import app.menu.MenuList;
 
 import base.app.config.AppConfig;
 
@@ -30,6 +32,15 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
     public static void addStorageFile(String name, String text) throws Exception {
+        Initializer.jsonArray = null;
+        Initializer.channelUrl = "";
+        Initializer.urlList.clear();
+        MenuList.instance = null;
+        ChannelList.categoryIndex = 0;
+        ChannelList.channelIndex = 0;
+        ChannelList.loadCount = 0;
+        ChannelList.isDownloading = false;
+        ChannelList.isRefreshing = false;
         File root = Environment.getExternalStorageDirectory();
         StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
         shadowOf(storage).resetStorageVolumeList();
