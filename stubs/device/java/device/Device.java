@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -388,6 +389,14 @@ public class Device {
     }
 
     private void follow() {
+        for (Intent bound; (bound = shadowOf(app).getNextStartedService()) != null; ) {
+            try {
+                guard(Robolectric.buildService(Class.forName(bound.getComponent().getClassName()).asSubclass(Service.class), bound).create()::bind);
+                out.println("bind " + bound.getComponent().getClassName());
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                out.println("not bound (no such service here): " + bound);
+            }
+        }
         for (boolean again = true; again; ) {
             Intent next = shadowOf(app).getNextStartedActivity();
             again = next != null;

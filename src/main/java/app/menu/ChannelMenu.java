@@ -746,6 +746,7 @@ public class ChannelMenu {
 
                         txt = decodeText(sliceDecode(700, 708, 13)).intern();
                     } else {
+                        PlayerActivity.stopWebDiy();
                         txt = decodeText(sliceDecode(708, 724, 9954)).intern();
                     }
                     b.b.k.k.i.b((Object) txt);

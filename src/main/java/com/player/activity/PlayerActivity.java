@@ -1,7 +1,9 @@
 package com.player.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import app.channel.Channel;
 import app.channel.ChannelList;
 import app.data.Initializer;
+import app.drawable.PlayerHelpers;
 import app.menu.CancelDialogListener;
 import app.menu.ChannelMenu;
 import app.menu.KeyHandler;
@@ -27,17 +30,31 @@ import app.player.callback.NetSpeedMonitor;
 import app.player.callback.PlayerCallDispatcher;
 import app.player.callback.PlayerInitTask;
 import app.player.callback.PlayerReleaseTask;
+import app.player.callback.PlayerServiceConnection;
 import app.player.callback.PlayerSettingDialogListener;
 import app.player.callback.SplashDialogListener;
 import app.player.callback.UserAgentDialogListener;
 import app.player.callback.PlayerStaticTask;
 import app.player.callback.PlayerUpdateTask;
+import app.player.callback.TvEngineListener;
+
+import com.anymediacloud.iptv.standard.ForceTV;
+import com.drarilin.service.P2PService;
+import com.drarilin.service.P3PService;
+import com.drarilin.service.P4PService;
+import com.drarilin.service.P5PService;
+import com.drarilin.service.P6PService;
+import com.drarilin.service.P7PService;
+import com.drarilin.service.P8PService;
+import com.drarilin.service.P9PService;
 
 import com.player.diyp2020.hotfix.TelecastHotfix;
 import com.player.views.GVideoPlayer;
 import com.player.views.media.IjkVideoView;
 import com.tvhub.live.R;
+import com.zalmemex.engine.TVCore;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Map;
@@ -68,6 +85,9 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     public TextView channelNumberView;
     public ChannelMenu channelMenu;
     public static boolean exitPressed;
+    public static WebDiyServer webServer;
+    public ForceTV forceTv;
+    public TVCore tvCore;
     private int typedNumber;
     private final Runnable numberTask = new PlayerCallDispatcher(this);
     private final Runnable timeoutTask = new PlayerUpdateTask(this);
@@ -128,11 +148,31 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     }
 
     public static void startP2p(PlayerActivity activity) {
-        throw new UnsupportedOperationException("[Share]");
+        for (Class<?> service : new Class<?>[]{P2PService.class, P3PService.class, P4PService.class, P5PService.class,
+                P6PService.class, P7PService.class, P8PService.class, P9PService.class}) {
+            activity.bindService(new Intent(activity, service), new PlayerServiceConnection(activity), Context.BIND_AUTO_CREATE);
+        }
+        activity.forceTv = new ForceTV();
+        PlayerCallDispatcher.startForceTv(activity.forceTv, app.menu.PlayerHelpers.getPort());
+        activity.tvCore = new TVCore();
+        activity.tvCore.setTVListener(new TvEngineListener(activity));
+        PlayerHelpers.startCore(activity.tvCore, channels.getCurrentChannel().urls.get(ChannelList.loadCount));
     }
 
     public static void startWebDiy(PlayerActivity activity) {
-        throw new UnsupportedOperationException("[Share]");
+        stopWebDiy();
+        webServer = new WebDiyServer(activity);
+        try {
+            webServer.start();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void stopWebDiy() {
+        if (webServer != null) {
+            webServer.stop();
+        }
     }
 
     public static void onFirstToolItem(PlayerActivity activity) {
@@ -210,6 +250,12 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
         channelMenu = new ChannelMenu(this, channels);
         channelMenu.listener = new PlayerActivity$MenuCallback(this);
         playChannel();
+        if (settings.isUseWebDiy()) {
+            startWebDiy(this);
+        }
+        if (settings.isUseP2P()) {
+            startP2p(this);
+        }
     }
 
     public void onPopupDismissed() {
