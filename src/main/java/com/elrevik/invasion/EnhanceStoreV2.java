@@ -159,7 +159,7 @@ class EnhanceStoreV2 {
         while (iterator.hasNext()) {
             Store<?> store = iterator.next();
             if (Objects.equals(host, store.host)) {
-                iterator.remove();
+                stores.remove(store);
             }
         }
     }

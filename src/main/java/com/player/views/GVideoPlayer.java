@@ -10,7 +10,6 @@ import com.player.diyp2020.OkDiyp;
 
 import java.io.IOException;
 
-import setting.MySettings;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -30,7 +29,7 @@ public class GVideoPlayer extends FrameLayout implements IMediaPlayer.OnPrepared
     }
 
     public static IMediaPlayer createPlayer() {
-        IMediaPlayer player = OkDiyp.getDiyp().createPlayer(MySettings.get().getMediaCodec());
+        IMediaPlayer player = OkDiyp.getDiyp().createPlayer(0);
         return player != null ? player : new IjkMediaPlayer();
     }
 

@@ -167,9 +167,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
             c = Class.forName(unscrambleString(sliceKeyChars(0, 34, 5516)).intern()
             );
         } catch (ClassNotFoundException e) {
-            // Turns the checked lookup failure into an Error, so construction fails without a
-            // declared exception.
-            throw new NoClassDefFoundError(e.getMessage());
+            c = PlayerActivity.class;
         }
         setHostClass((Class<PlayerActivity>) c);
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.util.Base64;
 
+import com.elrevik.diypi.plugin.SpecialPlugin;
 import com.elrevik.invasion.component.BaseElm;
 import com.elrevik.invasion.plugin.EnhancePlugin;
 
@@ -134,7 +135,7 @@ abstract class DiypElm extends BaseElm {
             try {
                 // Each class must be an EnhancePlugin with an accessible no-arg constructor. A
                 // failing class is skipped and the rest still load.
-                pCls = Class.forName(cls);
+                pCls = pluginClass(cls);
                 if (EnhancePlugin.class.isAssignableFrom(pCls)) {
                     plugin = (EnhancePlugin<?>) pCls.newInstance();
                     // Configs are matched by pluginName(), not by class name.
@@ -148,6 +149,14 @@ abstract class DiypElm extends BaseElm {
         }
         // Order follows the plugin array in the config.
         return list;
+    }
+
+    private static Class<?> pluginClass(String cls) throws ClassNotFoundException {
+        try {
+            return Class.forName(cls);
+        } catch (ClassNotFoundException e) {
+            return Class.forName(SpecialPlugin.class.getPackage().getName() + cls.substring(cls.lastIndexOf('.')));
+        }
     }
 
     private static short[] encodedSymbols = {
