@@ -11,6 +11,7 @@ import com.player.diyp2020.OkDiyp;
 
 import java.io.IOException;
 
+import setting.MySettings;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
