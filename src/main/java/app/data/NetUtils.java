@@ -12,6 +12,7 @@ import java.net.SocketException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -45,7 +46,12 @@ public class NetUtils {
     }
 
     public static long parseTimestamp(String text) {
-        throw new UnsupportedOperationException("[Overlay]");
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, Integer.parseInt(text.substring(0, 2)));
+        day.set(Calendar.MINUTE, Integer.parseInt(text.substring(3, 5)));
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis() / 1000L;
     }
 
     public static boolean isSuspicious(String url) {

@@ -76,7 +76,6 @@ import com.zalmemex.engine.TVCore;
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Locale;
 import java.util.Map;
 
@@ -258,7 +257,10 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     }
 
     public void endRefreshing() {
-        throw new UnsupportedOperationException("[Live]");
+        ChannelList.isRefreshing = false;
+        ChannelList.isDownloading = false;
+        ChannelList.isParsing = false;
+        ChannelList.playlistText = "";
     }
 
     public void stopPlayback() {
@@ -267,15 +269,17 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     }
 
     public void updateLayout() {
-        throw new UnsupportedOperationException("[Live]");
+        playerView.setScreenScale(settings.getScreenScale());
     }
 
     public void updateOverlay() {
-        throw new UnsupportedOperationException("[Overlay]");
+        if (playerControls.popup.isShowing()) {
+            playerControls.showControls();
+        }
     }
 
     public void handleMenuAction() {
-        throw new UnsupportedOperationException("[Menu]");
+        channelMenu.show();
     }
 
     public void handleProgress() {
@@ -346,6 +350,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     }
 
     public void playChannel() {
+        endRefreshing();
         Channel channel = channels.getCurrentChannel();
         if (ChannelList.loadCount >= channel.urls.size()) {
             ChannelList.loadCount = 0;
@@ -456,7 +461,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
                 }
                 return true;
             case KeyEvent.KEYCODE_MENU:
-                channelMenu.show();
+                handleMenuAction();
                 return true;
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
@@ -526,9 +531,6 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     }
 
     public void onKeyResult(int first, int second) {
-        ChannelList.isDownloading = false;
-        ChannelList.isParsing = false;
-        ChannelList.playlistText = "";
         ChannelList.categoryIndex = first;
         ChannelList.channelIndex = second;
         ChannelList.loadCount = settings.isRememberURLIndex() ? settings.getUrlIndex(channels.getCurrentChannel()) : 0;
@@ -547,13 +549,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
         }
 
         public static long slotTime(int tab, String time) {
-            Calendar day = Calendar.getInstance();
-            day.add(Calendar.DAY_OF_YEAR, tab - 6);
-            day.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time.substring(0, 2)));
-            day.set(Calendar.MINUTE, Integer.parseInt(time.substring(3, 5)));
-            day.set(Calendar.SECOND, 0);
-            day.set(Calendar.MILLISECOND, 0);
-            return day.getTimeInMillis() / 1000L;
+            return NetUtils.parseTimestamp(time) + (tab - 6) * 86400L;
         }
 
         public void onSlotPreview(int category, int channel, int tab, int slot) {
@@ -566,6 +562,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
             long end = slotTime(tab, slots.get(slot).end);
             activity.onKeyResult(category, channel);
             ChannelList.isDownloading = true;
+            ChannelList.isRefreshing = true;
             ChannelList.startTime = start;
             ChannelList.endTime = end > start ? end : end + 86400L;
             ChannelList.elapsedTime = start;

@@ -7,6 +7,8 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import app.channel.ChannelList;
+
 import com.player.diyp2020.OkDiyp;
 
 import java.io.IOException;
@@ -71,6 +73,7 @@ public class GVideoPlayer extends FrameLayout implements IMediaPlayer.OnPrepared
 
     @Override
     public void onPrepared(IMediaPlayer player) {
+        ChannelList.isRefreshing = ChannelList.isDownloading || player.getDuration() > 0;
         player.start();
         if (startPosition > 0) {
             player.seekTo(startPosition);
