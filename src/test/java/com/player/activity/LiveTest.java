@@ -63,9 +63,9 @@ public class LiveTest {
     }
 
     @Test
-    public void failedSourceMovesToTheNextAndDigitsPickAChannel() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        for (int i = 0; i < 50 && ChannelList.loadCount == 0; i++) {
+    public void failedSourceMovesToTheNextAndDigitsPickAChannel() throws InterruptedException {
+        for (int i = 0; i < 100 && ChannelList.loadCount == 0; i++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(1, ChannelList.loadCount);
