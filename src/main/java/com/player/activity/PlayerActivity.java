@@ -43,6 +43,7 @@ import app.player.callback.FloatWindowTouchListener;
 import app.player.callback.LoginLogSink;
 import app.player.callback.NetSpeedMonitor;
 import app.player.callback.PlayerCallDispatcher;
+import app.player.callback.PlayerCallback;
 import app.player.callback.PlayerDimensionListener;
 import app.player.callback.PlayerEventListener;
 import app.player.callback.PlayerInitTask;
@@ -51,11 +52,12 @@ import app.player.callback.PlayerReadyListener;
 import app.player.callback.PlayerReleaseTask;
 import app.player.callback.PlayerServiceConnection;
 import app.player.callback.PlayerSettingDialogListener;
-import app.player.callback.SplashDialogListener;
-import app.player.callback.UserAgentDialogListener;
 import app.player.callback.PlayerStaticTask;
 import app.player.callback.PlayerUpdateTask;
+import app.player.callback.SplashDialogListener;
 import app.player.callback.TvEngineListener;
+import app.player.callback.UserAgentDialogListener;
+import app.player.menu.MenuControls;
 
 import com.anymediacloud.iptv.standard.ForceTV;
 import com.drarilin.service.P2PService;
@@ -114,6 +116,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     private int typedNumber;
     private final Runnable numberTask = new PlayerCallDispatcher(this);
     private final Runnable timeoutTask = new PlayerUpdateTask(this);
+    private final MenuControls.Callback menuAction = new PlayerCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -461,7 +464,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
                 }
                 return true;
             case KeyEvent.KEYCODE_MENU:
-                handleMenuAction();
+                menuAction.onAction();
                 return true;
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
