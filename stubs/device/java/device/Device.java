@@ -278,7 +278,7 @@ public class Device {
 
     private void pass(long ms) throws InterruptedException {
         for (long left = ms; left > 0 && !stack.isEmpty(); left -= 100) {
-            Thread.sleep(15);
+            Thread.sleep(Math.min(100, left));
             advance(Math.min(100, left));
             follow();
         }
