@@ -106,11 +106,11 @@ public class MySettings {
     }
 
     public String getSelectedOption() {
-        return getString("selected_option");
+        return getEpgUrl();
     }
 
     public void d(String option) {
-        putString("selected_option", option);
+        setEpgUrl(option);
     }
 
     public String getProvince() {
@@ -296,11 +296,11 @@ public class MySettings {
     }
 
     public boolean isUseWebDiy() {
-        return prefs.getBoolean("use_web_diy", false);
+        return prefs.getBoolean("use_web_diy", true);
     }
 
     public void toggleUseWebDiy() {
-        toggle("use_web_diy");
+        prefs.edit().putBoolean("use_web_diy", !isUseWebDiy()).commit();
     }
 
     public boolean isRememberPlay() {

@@ -71,6 +71,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
@@ -96,6 +97,7 @@ public class Device {
     @Test
     public void session() throws IOException {
         ProxySelector.setDefault(new LocalOnly());
+        ShadowChoreographer.setPaused(true);
         app = RuntimeEnvironment.getApplication();
         File root = Environment.getExternalStorageDirectory();
         String storage = System.getProperty("device.storage");
@@ -424,7 +426,7 @@ public class Device {
     private void settle() {
         idle();
         follow();
-        idle();
+        advance(ShadowChoreographer.getFrameDelay().toMillis());
     }
 
     private void idle() {

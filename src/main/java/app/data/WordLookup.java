@@ -21,7 +21,7 @@ import setting.MySettings;
 public class WordLookup {
     public static void load(ChannelList channels, LookupListener listener) {
         String address = MySettings.get().getEpgUrl().trim();
-        if (!MySettings.get().isEpg() || address.isEmpty()) {
+        if (!MySettings.get().isShowEpgList() || address.isEmpty()) {
             return;
         }
         Handler main = new Handler(Looper.getMainLooper());

@@ -58,6 +58,9 @@ public class TelecastItem extends b.l.c.s.e {
         h.a_3.setOnClickListener(new IntClickListener(position));
         h.a_3.setOnLongClickListener(new ItemLongClickListener(this, position));
         DanyProxy.updateTelecast(this, h, position);
+        if (!MySettings.get().isEpg()) {
+            h.programmeView.setVisibility(View.GONE);
+        }
     }
 
     public static void onItemClick(int position, View view) {

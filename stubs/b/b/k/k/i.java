@@ -1,11 +1,9 @@
-// Stand-in for the obfuscated support-library helper class: a toast for any value, the version
-// text the about screen appends, and a text tidy-up.
+// Stand-in for the obfuscated support-library helper class: a toast for any value, the name of the
+// storage folder the help text appends, and a text tidy-up.
 package b.b.k.k;
 
 import android.app.AppGlobals;
 import android.app.Application;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
@@ -28,17 +26,7 @@ public final class i {
     }
 
     public static String b() {
-        Application app = AppGlobals.getInitialApplication();
-        if (app != null) {
-            try {
-                PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-                if (info.versionName != null && !info.versionName.isEmpty()) {
-                    return info.versionName;
-                }
-            } catch (PackageManager.NameNotFoundException ignored) {
-            }
-        }
-        return "1.0";
+        return base.app.config.AppConfig.DebugLog.getTag();
     }
 
     public static String g(String text) {

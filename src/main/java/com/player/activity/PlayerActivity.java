@@ -296,6 +296,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
         ChannelList.channelIndex = settings.getChannelIndex();
         ChannelList.loadCount = settings.isRememberURLIndex() ? settings.getUrlIndex(channels.getCurrentChannel()) : 0;
         playerView.setScreenScale(settings.getScreenScale());
+        secondPlayerView.setScreenScale(settings.getScreenScale());
         channelMenu = new ChannelMenu(this, channels);
         channelMenu.listener = new PlayerActivity$MenuCallback(this);
         playerControls = new PlayerControls(this, playerView, videoView);
@@ -508,7 +509,6 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
         if (message.what == 1003) {
             Initializer.load(result -> {
                 channels = new ChannelList(this);
-                channelMenu.channelData = channels;
                 reloadChannels();
             }, LoginLogSink.INSTANCE);
         } else if (message.what == 1002) {
@@ -518,6 +518,9 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     }
 
     public void reloadChannels() {
+        channelMenu.channelData = channels;
+        menuPanel.popup.dismiss();
+        overlayPanel.popup.dismiss();
         playChannel();
         WordLookup.load(channels, new PlayerReadyListener(this));
     }
@@ -528,7 +531,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     }
 
     public void update() {
-        if (!playerView.isPlaying()) {
+        if (!playerView.started) {
             stepSource(1);
         }
     }

@@ -21,6 +21,7 @@ public class GVideoPlayer extends FrameLayout implements IMediaPlayer.OnPrepared
     public IMediaPlayer mediaPlayer;
     public boolean codecChanged;
     public long startPosition;
+    public boolean started;
     private int screenScale;
     private ViewGroup homeParent;
     private int homeIndex;
@@ -61,6 +62,7 @@ public class GVideoPlayer extends FrameLayout implements IMediaPlayer.OnPrepared
     public void setVideoPath(String path) {
         release();
         bufferPercentage = 0;
+        started = false;
         mediaPlayer = open(path, surfaceView, this, errorListener);
     }
 
@@ -75,6 +77,7 @@ public class GVideoPlayer extends FrameLayout implements IMediaPlayer.OnPrepared
     public void onPrepared(IMediaPlayer player) {
         ChannelList.isRefreshing = ChannelList.isDownloading || player.getDuration() > 0;
         player.start();
+        started = true;
         if (startPosition > 0) {
             player.seekTo(startPosition);
         }
@@ -116,7 +119,7 @@ public class GVideoPlayer extends FrameLayout implements IMediaPlayer.OnPrepared
 
     public void setScreenScale(int scale) {
         screenScale = scale;
-        float[] ratios = {0f, 16f / 9, 4f / 3};
+        float[] ratios = {0f, 0f, 16f / 9, 4f / 3};
         float ratio = scale > 0 && scale < ratios.length ? ratios[scale] : 0f;
         int width = getWidth();
         int height = getHeight();

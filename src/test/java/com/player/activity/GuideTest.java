@@ -9,15 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import app.channel.Channel;
 import app.channel.ChannelList;
 import app.channel.TimeSlotList;
 import app.data.WordLookup;
 import app.menu.PlaybackControls;
+import app.menu.TelecastItem;
 import app.player.callback.NetSpeedMonitor;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,6 +125,43 @@ public class GuideTest {
         assertEquals(channel.urls.get(0), playing());
         assertTrue(player.menuPanel.isShowing());
         assertEquals(-1, settings.getAppointment(4));
+    }
+
+    @Test
+    public void epgFunctionAsksTheGuideAndProgrammeInfoShowsItInTheRows() throws Exception {
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        HttpServer guide = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        guide.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getQuery());
+            byte[] body = "10:00,11:00,Show\n".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        guide.start();
+        MySettings.get().setEpgUrl("http://127.0.0.1:" + guide.getAddress().getPort() + "/epg");
+        MySettings.get().toggleShowEpgList();
+        player.reloadChannels();
+        Channel channel = PlayerActivity.channels.get(1).channels.get(1);
+        for (int i = 0; i < 250 && channel.slots.size() < 7; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        guide.stop(0);
+        Calendar day = Calendar.getInstance();
+        assertTrue(asked.contains("ch=A2&date=" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime())));
+        assertEquals(14, asked.size());
+        assertTrue(channel.slots.get(6).loaded);
+
+        player.menuPanel.show();
+        TelecastItem rows = player.menuPanel.channelAdapter;
+        TelecastItem.TelecastListener row = (TelecastItem.TelecastListener) rows.a(player.menuPanel.channelList, 0);
+        rows.a(row, 0);
+        assertEquals(View.GONE, row.programmeView.getVisibility());
+        MySettings.get().toggleHideisEpg();
+        row = (TelecastItem.TelecastListener) rows.a(player.menuPanel.channelList, 0);
+        rows.a(row, 0);
+        assertEquals(View.VISIBLE, row.programmeView.getVisibility());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.player.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,6 +10,8 @@ import android.view.KeyEvent;
 
 import app.channel.ChannelList;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import setting.MySettings;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
@@ -75,6 +80,23 @@ public class LiveTest {
         press(KeyEvent.KEYCODE_3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("B1", shown());
+    }
+
+    @Test
+    public void sourceTimeOutLeavesAPausedPlayer() throws Exception {
+        File media = new File(player.getFilesDir(), "show.ts");
+        try (RandomAccessFile file = new RandomAccessFile(media, "rw")) {
+            file.setLength(2_500_000);
+        }
+        StartTest.addStorageFile("C.txt", "C1," + media.getPath() + "\n");
+        player = launch();
+        player.onKeyResult(3, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        player.playerControls.togglePlayback();
+        IMediaPlayer paused = player.playerView.mediaPlayer;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertSame(paused, player.playerView.mediaPlayer);
+        assertFalse(paused.isPlaying());
     }
 
     @Test

@@ -3,12 +3,14 @@ package com.player.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import app.channel.ChannelCategory;
@@ -56,6 +58,8 @@ public class MenuTest {
     public void eachKindOfRowReachesItsSetting() {
         choose(1, 2);
         assertEquals(2, MySettings.get().getScreenScale());
+        ViewGroup.LayoutParams surface = player.playerView.getChildAt(0).getLayoutParams();
+        assertEquals(16f / 9, (float) surface.width / surface.height, 0.01f);
         IMediaPlayer before = player.playerView.mediaPlayer;
         choose(2, 1);
         assertEquals(1, MySettings.get().getMediaCodec());
@@ -65,10 +69,13 @@ public class MenuTest {
         boolean shown = MySettings.get().isShowTime();
         choose(7, 0);
         assertEquals(!shown, MySettings.get().isShowTime());
+        choose(6, 1);
+        assertEquals(ChannelMenu.optionLabels.get(1), MySettings.get().getEpgUrl());
 
         String category = menu.groups.get(4).items.get(0);
         choose(4, 0);
         assertTrue(MySettings.get().isCategoryHide(category));
+        assertSame(PlayerActivity.channels, menu.channelData);
         for (ChannelCategory each : PlayerActivity.channels) {
             assertFalse(category.equals(each.categoryName));
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import app.channel.ChannelList;
 
@@ -61,16 +62,20 @@ public class ShareTest {
         StartTest.addStorageFile("News.txt", "Morning,http://127.0.0.1:9/morning.m3u8\n");
         // cacheDir is set once per class loader, which Robolectric shares between tests with their own storage.
         ChannelList.cacheDir = new File(Environment.getExternalStorageDirectory(), AppConfig.DebugLog.getTag()).getPath();
-        MySettings.get().toggleUseWebDiy();
-        launch();
+        PlayerActivity player = launch();
 
         request("/upload", "name=Sports&text=Match%2Chttp%3A%2F%2F127.0.0.1%3A9%2Fm.m3u8");
         assertTrue(ChannelList.categoryNames.contains("Sports"));
         assertEquals(ChannelList.exportToJson().toString(), request("/list", null));
 
+        player.menuPanel.show();
+        player.menuPanel.selectPosition(PlayerActivity.channels.size() - 1);
         String[] names = new File(ChannelList.cacheDir).list();
         request("/delete", "number=" + (Arrays.asList(names).indexOf("Sports.txt") + 1));
         assertFalse(ChannelList.categoryNames.contains("Sports"));
+        assertFalse(player.menuPanel.isShowing());
+        player.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        player.menuPanel.panelView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         assertTrue(request("/", null).contains("News"));
     }
 
