@@ -29,7 +29,7 @@ public class WordLookup {
             for (int i = 1; i < channels.size(); i++) {
                 for (Channel channel : channels.get(i).channels) {
                     List<TimeSlotList> days = new ArrayList<>();
-                    for (int day = 0; day < 7; day++) {
+                    for (int day = 0; day < 9; day++) {
                         days.add(fetch(address, channel.id, day));
                     }
                     main.post(() -> {

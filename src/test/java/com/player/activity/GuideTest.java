@@ -128,7 +128,7 @@ public class GuideTest {
     }
 
     @Test
-    public void epgFunctionAsksTheGuideAndProgrammeInfoShowsItInTheRows() throws Exception {
+    public void epgFunctionAsksTheGuideForNineDaysAndProgrammeInfoShowsItInTheRows() throws Exception {
         List<String> asked = Collections.synchronizedList(new ArrayList<>());
         HttpServer guide = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         guide.createContext("/", exchange -> {
@@ -143,15 +143,16 @@ public class GuideTest {
         MySettings.get().toggleShowEpgList();
         player.reloadChannels();
         Channel channel = PlayerActivity.channels.get(1).channels.get(1);
-        for (int i = 0; i < 250 && channel.slots.size() < 7; i++) {
+        for (int i = 0; i < 250 && channel.slots.size() < 9; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         guide.stop(0);
         Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, 2);
         assertTrue(asked.contains("ch=A2&date=" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime())));
-        assertEquals(14, asked.size());
-        assertTrue(channel.slots.get(6).loaded);
+        assertEquals(18, asked.size());
+        assertTrue(channel.slots.get(8).loaded);
 
         player.menuPanel.show();
         TelecastItem rows = player.menuPanel.channelAdapter;
