@@ -442,7 +442,10 @@ public class Device {
 
     private void advance(long ms) {
         try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+            long frame = ShadowChoreographer.getFrameDelay().toMillis();
+            for (long left = ms; left > 0; left -= frame) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(frame, left)));
+            }
         } catch (Throwable t) {
             report(t);
             idle();

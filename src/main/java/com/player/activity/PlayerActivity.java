@@ -116,6 +116,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     private int typedNumber;
     private final Runnable numberTask = new PlayerCallDispatcher(this);
     private final Runnable timeoutTask = new PlayerUpdateTask(this);
+    private final Runnable releaseTask = new PlayerReleaseTask(this);
     private final MenuControls.Callback menuAction = new PlayerCallback(this);
 
     @Override
@@ -371,6 +372,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
         playerView.startPosition = settings.isRememberPlay() ? settings.getSeekPos(channel.id) : 0;
         playerView.setVideoPath(channel.urls.get(ChannelList.loadCount));
         handler.removeCallbacks(timeoutTask);
+        handler.removeCallbacks(releaseTask);
         handler.postDelayed(timeoutTask, 5000L * (settings.getTimeOut() + 1));
         TelecastHotfix.setTelevisionInfo(this);
     }
@@ -432,7 +434,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
         handler.removeCallbacks(timeoutTask);
         int count = Math.max(1, channels.getCurrentChannel().urls.size());
         ChannelList.loadCount = (ChannelList.loadCount + 1) % count;
-        handler.postDelayed(new PlayerReleaseTask(this), 1000L);
+        handler.postDelayed(releaseTask, 1000L);
         return true;
     }
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import setting.MySettings;
@@ -28,10 +29,15 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 public class LiveTest {
     private ActivityController<com.elrevik.diypi.ui.PlayerActivity> controller;
     private PlayerActivity player;
+    private File media;
 
     @Before
     public void start() throws Exception {
-        StartTest.addStorageFile("A.txt", "A1,http://127.0.0.1:1/dead#http://127.0.0.1:9/a1b$backup\nA2,http://127.0.0.1:9/a2\n");
+        media = new File(RuntimeEnvironment.getApplication().getFilesDir(), "show.ts");
+        try (RandomAccessFile file = new RandomAccessFile(media, "rw")) {
+            file.setLength(2_500_000);
+        }
+        StartTest.addStorageFile("A.txt", "A1,http://127.0.0.1:1/dead#http://127.0.0.1:9/a1b$backup\nA2," + media.getPath() + "\n");
         StartTest.addStorageFile("B.txt", "B1,http://127.0.0.1:9/b1\n");
         player = launch();
     }
@@ -76,6 +82,10 @@ public class LiveTest {
         assertEquals(1, ChannelList.loadCount);
         press(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(0, ChannelList.loadCount);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        IMediaPlayer playing = player.playerView.mediaPlayer;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertSame(playing, player.playerView.mediaPlayer);
 
         press(KeyEvent.KEYCODE_3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -84,10 +94,6 @@ public class LiveTest {
 
     @Test
     public void sourceTimeOutLeavesAPausedPlayer() throws Exception {
-        File media = new File(player.getFilesDir(), "show.ts");
-        try (RandomAccessFile file = new RandomAccessFile(media, "rw")) {
-            file.setLength(2_500_000);
-        }
         StartTest.addStorageFile("C.txt", "C1," + media.getPath() + "\n");
         player = launch();
         player.onKeyResult(3, 0);
