@@ -482,6 +482,7 @@ public class ChannelList extends ArrayList<ChannelCategory> {
                         }
                     }
                 } catch (Exception e6) {
+                    e6.printStackTrace();
                 }
             }
         }

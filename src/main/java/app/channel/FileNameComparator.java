@@ -61,12 +61,12 @@ public class FileNameComparator implements Comparator {
         // "3<m>a" sorts before "10<m>b" because the leading parts compare as numbers. A
         // non-numeric leading part throws NumberFormatException out of the sort.
         if (!name.contains(marker)) {
-            return 1;
+            return file2.getName().contains(marker) ? 1 : 0;
         }
         // Files without the marker sort after those with it; otherwise order by leading number
-        if (file2.getName().contains(marker) && Integer.parseInt(file.getName().split(marker)[0]) > Integer.parseInt(file2.getName().split(marker)[0])) {
-            return 1;
+        if (!file2.getName().contains(marker)) {
+            return -1;
         }
-        return -1;
+        return Integer.compare(Integer.parseInt(file.getName().split(marker)[0]), Integer.parseInt(file2.getName().split(marker)[0]));
     }
 }

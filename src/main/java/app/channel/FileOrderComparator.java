@@ -16,15 +16,12 @@ public class FileOrderComparator implements Comparator {
             if (!((File) file2).getName().contains(separator)) {
                 return -1;
             }
-            if (Integer.parseInt(((File) file).getName().split(separator)[0]) > Integer
-                    .parseInt(((File) file2).getName().split(separator)[0])) {
-                return 1;
-            }
-            // Equal prefixes also return -1.
-            return -1;
+            return Integer.compare(Integer.parseInt(((File) file).getName().split(separator)[0]), Integer
+                    .parseInt(((File) file2).getName().split(separator)[0]));
         }
-        // Reached whenever the first name lacks the separator, whatever the second is.
-        return 1;
+        // Reached whenever the first name lacks the separator: after a name with it, equal to one
+        // without.
+        return ((File) file2).getName().contains(separator) ? 1 : 0;
     }
 
     /**

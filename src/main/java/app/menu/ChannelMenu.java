@@ -409,13 +409,9 @@ public class ChannelMenu {
         if (txt.equals(decodeText(sliceDecode(578, 581, 3221)).intern())) {
             MySettings.get().clearSettings();
 
-            // If the cache directory is missing, this returns with settings already cleared but
-            // channelUrl unchanged and no message shown.
+            // Only direct entries are deleted; a missing cache directory lists as null. A
+            // subdirectory that still has files stays, because delete on it returns false.
             File file = new File(ChannelList.cacheDir);
-            if (!file.exists())
-                return;
-            // Only direct entries are deleted. A subdirectory that still has files stays, because
-            // delete on it returns false.
             File[] tempList = file.listFiles();
             if (tempList != null) {
                 for (File cur : tempList) {
@@ -686,10 +682,11 @@ public class ChannelMenu {
                     }
                     b.b.k.k.i.b((Object) txt);
                 } else if (moduleName.equals(decodeText(sliceDecode(1014, 1018, 8236)).intern())) {
-                    if (Drawable.createFromPath(context.getFilesDir() + decodeText(sliceDecode(1018, 1030, 9750)).intern()) != null) {
-                        throw null;
+                    Drawable custom = Drawable.createFromPath(context.getFilesDir() + decodeText(sliceDecode(1018, 1030, 9750)).intern());
+                    if (custom != null) {
+                        this.menuView.setBackground(custom);
                     }
-                    PopupWindow popupWindow = new PopupWindow(this.menuView, 191, 191);
+                    PopupWindow popupWindow = new PopupWindow(this.menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     popupWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(3, 0, 0, 0)));
                     popupWindow.setFocusable(true);
                     popupWindow.setOutsideTouchable(true);
@@ -816,10 +813,11 @@ public class ChannelMenu {
 
                 break;
             case 11:
-                // channelUrls is static and must hold at least channelIndex + 1 entries before
-                // this action runs, or the call throws.
-                MySettings.get().saveChannelUrl(channelUrls.get(channelIndex));
-                b.b.k.k.i.b((Object) decodeText(sliceDecode(1065, 1078, 1419)).intern());
+                // channelUrls holds the addresses loaded so far; a row past its end saves nothing.
+                if (channelIndex < channelUrls.size()) {
+                    MySettings.get().saveChannelUrl(channelUrls.get(channelIndex));
+                    b.b.k.k.i.b((Object) decodeText(sliceDecode(1065, 1078, 1419)).intern());
+                }
                 break;
             default:
                 break;

@@ -150,6 +150,7 @@ public class MenuList extends ArrayList<OptionGroup> {
         }
 
         add(stF);
+        add(stG);
         add(stH);
         add(stI);
         add(stJ);

@@ -339,10 +339,10 @@ public class PlayerControls {
                 scheduleAutoHide();
                 if (ChannelList.isDownloading) {
                     // A forward seek must stay more than 30 s behind the current time, so a
-                    // recording cannot be seeked past the live edge.
+                    // recording cannot be seeked past the live edge; a grown step stops there.
                     if (seekBar.getProgress() + 30L < System.currentTimeMillis() / 1000L) {
-                        ChannelList.elapsedTime = seekBar.getProgress() + seekStep;
-                        seekBar.setProgress(seekBar.getProgress() + seekStep);
+                        seekBar.setProgress(Math.min(seekBar.getProgress() + seekStep, System.currentTimeMillis() / 1000L - 30L));
+                        ChannelList.elapsedTime = seekBar.getProgress();
                         if (ChannelList.playlistText.isEmpty()) {
                             step = seekStep;
                             if (keyHeld && step < 600) {
@@ -398,7 +398,7 @@ public class PlayerControls {
                     playAt(seekBar.getProgress());
                 } else if (this.ijkVideoView.isShown()) {
                     this.ijkVideoView.seekTo((int) (seekBar.getProgress() * 1000L));
-                } else {
+                } else if (this.videoPlayer.mediaPlayer != null) {
                     this.videoPlayer.mediaPlayer.seekTo(seekBar.getProgress() * 1000L);
                 }
                 this.handler.post(this.progressTask);

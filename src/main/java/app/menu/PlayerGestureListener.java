@@ -22,10 +22,10 @@ import setting.MySettings;
  */
 public class PlayerGestureListener implements GestureDetector.OnGestureListener {
     /**
-     * Starts at 0, and onScroll adjusts this stored value rather than reading the current stream
-     * volume back.
+     * Read from the music stream at each touch down, then moved by onScroll in fractions of a
+     * step, so small scroll events add up.
      */
-    public static int currentVolume = 0;
+    public static float currentVolume = 0;
     /**
      * Swipe actions only run while this is true, and onScroll clears it on every call, so one set
      * flag allows at most one swipe action.
@@ -72,6 +72,7 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener 
     @Override
     public boolean onDown(MotionEvent e) {
         scrolling = true;
+        currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         return false;
     }
 
@@ -138,16 +139,16 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener 
         }
         // A vertical scroll on the left half of the screen changes the music volume.
         if (Math.abs(distanceX) < Math.abs(distanceY) && e.getX() < ScreenMetrics.screenSize.x / 2) {
-            // distanceY is cast to int before multiplying. With maxVolume 15 and height 1080, 40
-            // px gives 40*45/1080 = 1, and anything under 24 px gives 0.
-            currentVolume = (currentVolume + (int) distanceY * 3 * maxVolume / ScreenMetrics.screenSize.y);
+            // With maxVolume 15 and height 1080, 40 px moves the volume by 40*45/1080 = 1.67 steps;
+            // the stream gets the whole steps.
+            currentVolume = (currentVolume + distanceY * 3 * maxVolume / ScreenMetrics.screenSize.y);
             currentVolume = Math.min(maxVolume, currentVolume);
             currentVolume = Math.max(0, currentVolume);
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) currentVolume, 0);
             // Uses one and a half units, so a 1920 px wide screen gives 38 * 3 / 2 = 57 px.
             volumeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.unitWidth * 3 / 2);
             // Integer percent of the maximum, so volume 7 of 15 shows 46.
-            volumeLabel.setText(new StringBuilder(decodeString(decodeSlice(5, 9, -17573)).intern()).append(currentVolume * 100 / maxVolume).append(decodeString(decodeSlice(9, 10, -21106)).intern()).toString());
+            volumeLabel.setText(new StringBuilder(decodeString(decodeSlice(5, 9, -17573)).intern()).append((int) currentVolume * 100 / maxVolume).append(decodeString(decodeSlice(9, 10, -21106)).intern()).toString());
             volumeLabel.setVisibility(View.VISIBLE);
             // One hide task is reused and any pending run is removed first, so the label hides 2 s
             // after the last change.

@@ -10,7 +10,9 @@ import app.data.Initializer;
 
 import com.player.activity.StartTest;
 
+import java.io.File;
 import java.util.Arrays;
+import java.util.Comparator;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -39,6 +41,17 @@ public class ChannelListTest {
         assertEquals(Arrays.asList("", "HD"), match.extraUrls);
         assertEquals("Loose", list.get(0).channels.get(0).id);
         assertEquals(Arrays.asList("http://127.0.0.1:9/d"), list.get(0).channels.get(0).urls);
+    }
+
+    @Test
+    public void fileOrdersTreatNamesWithoutTheirMarkerAsEqual() {
+        File news = new File("News.txt");
+        File sports = new File("Sports.txt");
+        for (Comparator order : new Comparator[]{new FileOrderComparator(null), new FileNameComparator(null)}) {
+            assertEquals(0, order.compare(news, news));
+            assertEquals(0, order.compare(news, sports));
+            assertEquals(0, order.compare(sports, news));
+        }
     }
 
     @Test

@@ -81,7 +81,7 @@ class EnhanceStoreV2 {
         }
     }
 
-    <T> EnhancePlugin<T> findPlugin(String pluginName, @NotNull T host, boolean createIfAbsent) {
+    synchronized <T> EnhancePlugin<T> findPlugin(String pluginName, @NotNull T host, boolean createIfAbsent) {
         // Only names registered through Embrace get per-host copies; an unknown name returns null.
         EnhancePlugin<T> targetPlugin = Embrace.findPlugin(pluginName);
         if (targetPlugin == null) {

@@ -67,10 +67,15 @@ public class MenuTest {
         choose(3, 4);
         assertEquals(4, MySettings.get().getTimeOut());
         boolean shown = MySettings.get().isShowTime();
-        choose(7, 0);
+        choose(8, 0);
         assertEquals(!shown, MySettings.get().isShowTime());
-        choose(6, 1);
+        choose(7, 1);
         assertEquals(ChannelMenu.optionLabels.get(1), MySettings.get().getEpgUrl());
+        ChannelMenu.channelUrls.add("http://127.0.0.1:9/list.txt");
+        choose(6, 0);
+        assertEquals(ChannelMenu.channelUrls.get(0), MySettings.get().getChannelUrl());
+        choose(6, 2);
+        assertEquals(ChannelMenu.channelUrls.get(0), MySettings.get().getChannelUrl());
 
         String category = menu.groups.get(4).items.get(0);
         choose(4, 0);

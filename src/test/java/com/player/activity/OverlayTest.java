@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import app.channel.ChannelList;
 import app.data.NetUtils;
@@ -51,6 +55,28 @@ public class OverlayTest {
         assertEquals(steps[3], steps[4]);
         key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(30, controls.seekStep);
+    }
+
+    @Test
+    public void seekKeyReleasedWithoutAMediaPlayerKeepsThePlayer() {
+        player.showControls();
+        player.playerView.release();
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(30, controls.seekStep);
+    }
+
+    @Test
+    public void leftHalfSwipeOfSmallStepsRaisesTheStreamVolume() {
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        long down = SystemClock.uptimeMillis();
+        player.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        for (int i = 1; i <= 20; i++) {
+            player.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, 10, 300 - 5 * i, 0));
+        }
+        player.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, 10, 200, 0));
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 5);
     }
 
     @Test

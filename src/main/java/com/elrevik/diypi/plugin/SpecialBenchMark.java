@@ -44,6 +44,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Random;
 
@@ -131,8 +132,8 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
     protected static final int HIDDEN_PLAYER_BENCH_MARK = 1 << 2;
 
     private final Map<String, Bitmap> benchMarks = new ArrayMap<>();
-    private final Map<String, String> benchMarksAssets = new ArrayMap<>();
-    private final Map<String, String> benchMarksExternal = new ArrayMap<>();
+    private final Map<String, String> benchMarksAssets = Collections.synchronizedMap(new ArrayMap<>());
+    private final Map<String, String> benchMarksExternal = Collections.synchronizedMap(new ArrayMap<>());
     private static String unscrambleString(String scrambled) {
         StringBuilder builder = new StringBuilder();
         char[] chars = scrambled.toCharArray();
@@ -366,15 +367,14 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
 
     private Bitmap loadBitmapAssets(String icon) {
         Bitmap bitmap = null;
-        try {
-            // A null icon is concatenated as the text "null" and looked up like any other name. A
-            // failed open or an undecodable stream leaves null.
-            InputStream is = context.getAssets().open(
-                    new StringBuffer()
-                            .append(unscrambleString(sliceKeyChars(126, 135, 28013)).intern())
-                            .append(unscrambleString(sliceKeyChars(135, 136, 24910)).intern()).toString()
-                            + icon
-            );
+        // A null icon is concatenated as the text "null" and looked up like any other name. A
+        // failed open or an undecodable stream leaves null.
+        try (InputStream is = context.getAssets().open(
+                new StringBuffer()
+                        .append(unscrambleString(sliceKeyChars(126, 135, 28013)).intern())
+                        .append(unscrambleString(sliceKeyChars(135, 136, 24910)).intern()).toString()
+                        + icon
+        )) {
             bitmap = BitmapFactory.decodeStream(is);
         } catch (Exception e) {
             if (Embrace.planet().isLoggable()) {
@@ -386,10 +386,10 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
 
     private Bitmap loadBitmapExternal(File file) {
         Bitmap bitmap = null;
-        try {
-            // BitmapFactory.decodeStream returns null when the data is not an image, and
-            // FileInputStream throws if the file is missing. Both cases give null.
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+        // BitmapFactory.decodeStream returns null when the data is not an image, and
+        // FileInputStream throws if the file is missing. Both cases give null.
+        try (InputStream is = new FileInputStream(file)) {
+            bitmap = BitmapFactory.decodeStream(is);
         } catch (Exception e) {
             if (Embrace.planet().isLoggable()) {
                 e.printStackTrace();

@@ -512,6 +512,7 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
 
         //解析
 
+        BufferedWriter writer = null;
         try {
 
             Settings settings = Settings.get();
@@ -532,7 +533,6 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
             }
 
             File file = null;
-            BufferedWriter writer = null;
             boolean skip = false;
             String[] lines = response.split(decodeString(sliceKeyChars(135, 138, 8331)).intern());
             String fieldSeparator = decodeString(sliceKeyChars(138, 139, 16171)).intern();
@@ -621,6 +621,12 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
         } catch (IOException e) {
             if(debug){
                 e.printStackTrace();
+            }
+            if(writer != null){
+                try {
+                    writer.close();
+                } catch (IOException ignored) {
+                }
             }
             toast(decodeString(sliceKeyChars(174, 182, 13079)).intern());
         }

@@ -40,13 +40,14 @@ public class HttpUtils {
 
 		@Override
 		public void run() {
-			// Any exception leads to onResponse(tag, null). That includes a non-2xx status thrown
-			// from getInputStream and an exception thrown by the success callback itself, which
-			// then runs a second time.
+			// Any exception, such as a non-2xx status thrown from getInputStream, leads to
+			// onResponse(tag, null). The callback runs once, outside the try.
+			String response = null;
+			HttpURLConnection conn = null;
 			try {
 				StringBuilder stringBuilder = new StringBuilder();
 				URL requestUrl = new URL(url);
-				HttpURLConnection conn = (HttpURLConnection) requestUrl.openConnection();
+				conn = (HttpURLConnection) requestUrl.openConnection();
 				// The request method is decoded at run time from encodedChars[0..3).
 				conn.setRequestMethod(decodeGetTaskString(decodeSlice(0, 3, -20322)).intern());
 				// Only connecting is bounded, at 5000 ms. No read timeout is set.
@@ -61,15 +62,17 @@ public class HttpUtils {
 					stringBuilder.append(line).append(decodeGetTaskString(decodeSlice(3, 4, -20359)).intern());
 				}
 				buffreader.close();
-				// 关闭连接
-				conn.disconnect();
-				// 成功回调
-				callback.onResponse(tag, stringBuilder.toString());
+				response = stringBuilder.toString();
 
 			} catch (Exception e) {
-				// 错误回调
-				callback.onResponse(tag, null);
+				// 错误回调: response stays null
+			} finally {
+				// 关闭连接
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
+			callback.onResponse(tag, response);
 		}
 
         private static short[] encodedChars = {13755, 5244, 11168, 13585};
