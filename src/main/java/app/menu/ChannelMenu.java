@@ -26,6 +26,11 @@ import android.widget.TextView;
 import app.channel.ChannelList;
 import app.data.Initializer;
 import app.data.NetUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import com.player.activity.PlayerActivity;
 import com.player.activity.PlayerActivity$MenuCallback;
 import com.player.diyp2020.DanyProxy;
@@ -126,36 +131,36 @@ public class ChannelMenu {
 
         String code = decodeText(sliceDecode(39, 46, 304)).intern() + NetUtils.getLocalIp() + decodeText(sliceDecode(38, 39, 4827)).intern() + "2020";
         int size = ScreenMetrics.screenSize.y * 2 / 5;
-        String character_set = decodeText(sliceDecode(46, 51, 1940)).intern();
-        String error_correction = decodeText(sliceDecode(51, 52, 2950)).intern();
+        String characterSet = decodeText(sliceDecode(46, 51, 1940)).intern();
+        String errorCorrection = decodeText(sliceDecode(51, 52, 2950)).intern();
         String margin = decodeText(sliceDecode(52, 53, 4235)).intern();
         Bitmap bm = null;
         // If nothing is encoded or encoding fails, bm stays null and the image view gets a
         // drawable with no bitmap.
         if (!TextUtils.isEmpty(code) && size >= 0) {
             try {
-                Hashtable<c.c.b.b_2, Object> hst = new Hashtable<>();
+                Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
                 // Each hint is added only when non-empty, so an empty value is never passed as a
                 // hint.
-                if (!TextUtils.isEmpty(character_set)) {
-                    hst.put(c.c.b.b_2.c, character_set);
+                if (!TextUtils.isEmpty(characterSet)) {
+                    hints.put(EncodeHintType.CHARACTER_SET, characterSet);
                 }
 
-                if (!TextUtils.isEmpty(error_correction)) {
-                    hst.put(c.c.b.b_2.b, error_correction);
+                if (!TextUtils.isEmpty(errorCorrection)) {
+                    hints.put(EncodeHintType.ERROR_CORRECTION, errorCorrection);
                 }
 
                 if (!TextUtils.isEmpty(margin)) {
-                    hst.put(c.c.b.b_2.g, margin);
+                    hints.put(EncodeHintType.MARGIN, margin);
                 }
 
-                c.c.b.d.b_2 matrix = (new c.c.b.e.a()).a(code, c.c.b.a.m, size, size, hst);
+                BitMatrix matrix = new MultiFormatWriter().encode(code, BarcodeFormat.QR_CODE, size, size, hints);
                 int[] pixels = new int[size * size];
                 // Pixels are row-major: index = y * size + x. For size 432, (x 5, y 2) is 869. Set
                 // cells become opaque black and others opaque white.
                 for (int y = 0; y < size; ++y) {
                     for (int x = 0; x < size; ++x) {
-                        if (matrix.a(x, y)) {
+                        if (matrix.get(x, y)) {
                             pixels[y * size + x] = 0xff000000;
                         } else {
                             pixels[y * size + x] = 0xffffffff;
@@ -166,7 +171,7 @@ public class ChannelMenu {
                 bm = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 // The stride equals size because rows in pixels are packed with no padding.
                 bm.setPixels(pixels, 0, size, 0, 0, size, size);
-            } catch (c.c.b.c_2 e) {
+            } catch (WriterException e) {
                 e.printStackTrace();
             }
         }
