@@ -32,7 +32,6 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.player.activity.PlayerActivity;
-import com.player.activity.PlayerActivity$MenuCallback;
 import com.player.diyp2020.DanyProxy;
 import com.player.views.RVListView;
 import com.tvhub.live.R;
@@ -425,7 +424,7 @@ public class ChannelMenu {
             }
 
             Initializer.channelUrl = "";
-            ((PlayerActivity$MenuCallback) listener).activity.handler.sendEmptyMessage(1003);
+            ((PlayerActivity.MenuCallback) listener).activity.handler.sendEmptyMessage(1003);
             msg = decodeText(sliceDecode(581, 589, 3822)).intern();
         } else {
             msg = decodeText(sliceDecode(589, 595, 6840)).intern();
@@ -507,7 +506,7 @@ public class ChannelMenu {
         switch (action) {
             case 0: {
                 if (this.listener != null) {
-                    PlayerActivity activity = ((PlayerActivity$MenuCallback) this.listener).activity;
+                    PlayerActivity activity = ((PlayerActivity.MenuCallback) this.listener).activity;
                     // The static source index is set to the chosen row before the switch call.
                     ChannelList.sourceIndex = channelIndex;
                     PlayerActivity.switchSource(activity);
@@ -520,7 +519,7 @@ public class ChannelMenu {
                 MySettings.get().saveScreenScale(channelIndex);
 
                 if (this.listener != null) {
-                    PlayerActivity activity = ((PlayerActivity$MenuCallback) this.listener).activity;
+                    PlayerActivity activity = ((PlayerActivity.MenuCallback) this.listener).activity;
                     activity.playerView.setScreenScale(channelIndex);
                     activity.secondPlayerView.setScreenScale(channelIndex);
                 }
@@ -530,7 +529,7 @@ public class ChannelMenu {
                 MySettings.get().saveMediaCodec(channelIndex);
 
                 if (this.listener != null) {
-                    PlayerActivity activity = ((PlayerActivity$MenuCallback) this.listener).activity;
+                    PlayerActivity activity = ((PlayerActivity.MenuCallback) this.listener).activity;
                     // The flag is set before the restart so the restart runs with the new codec
                     // setting.
                     activity.playerView.codecChanged = true;
@@ -551,7 +550,7 @@ public class ChannelMenu {
                 b.b.k.k.i.b((Object) txt);
 
                 if (this.listener != null) {
-                    PlayerActivity activity = ((PlayerActivity$MenuCallback) this.listener).activity;
+                    PlayerActivity activity = ((PlayerActivity.MenuCallback) this.listener).activity;
                     // The channel list is rebuilt from the activity's source so the
                     // hidden-category change takes effect.
                     PlayerActivity.channels = new ChannelList(activity);
@@ -572,7 +571,7 @@ public class ChannelMenu {
                 break;
             case 7: {
                 if (this.listener != null) {
-                    PlayerActivity activity = ((PlayerActivity$MenuCallback) this.listener).activity;
+                    PlayerActivity activity = ((PlayerActivity.MenuCallback) this.listener).activity;
                     // Rows 0-5 map in order to the tool actions; row 5 opens the QR popup.
                     if (channelIndex == 0) {
                         PlayerActivity.onFirstToolItem(activity);
@@ -702,7 +701,7 @@ public class ChannelMenu {
                     // Runs only for a click via selectChannel, never for the OK key, because
                     // handleKey clears channelSelected first.
                     if (channelSelected) {
-                        PlayerActivity.handleMenuItemClick(((PlayerActivity$MenuCallback) listener).activity);
+                        PlayerActivity.handleMenuItemClick(((PlayerActivity.MenuCallback) listener).activity);
                     }
                 } else if (moduleName.equals(decodeText(sliceDecode(1034, 1038, 2813)).intern())) {
                     this.optionsPopup = new PopupWindow(this.infoView, ScreenMetrics.screenSize.x / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -731,7 +730,7 @@ public class ChannelMenu {
                     MySettings.get().toggleUseP2p();
                     if (MySettings.get().isUseP2P()) {
                         if (this.listener != null) {
-                            PlayerActivity.startP2p(((PlayerActivity$MenuCallback) this.listener).activity);
+                            PlayerActivity.startP2p(((PlayerActivity.MenuCallback) this.listener).activity);
                         }
 
                         txt = decodeText(sliceDecode(672, 680, 9082)).intern();
@@ -743,7 +742,7 @@ public class ChannelMenu {
                     MySettings.get().toggleUseWebDiy();
                     if (MySettings.get().isUseWebDiy()) {
                         if (this.listener != null) {
-                            PlayerActivity.startWebDiy(((PlayerActivity$MenuCallback) this.listener).activity);
+                            PlayerActivity.startWebDiy(((PlayerActivity.MenuCallback) this.listener).activity);
                         }
 
                         txt = decodeText(sliceDecode(700, 708, 13)).intern();
@@ -833,7 +832,7 @@ public class ChannelMenu {
     }
 
     /**
-     * Declares no methods. Callers cast the listener to PlayerActivity$MenuCallback to reach its
+     * Declares no methods. Callers cast the listener to PlayerActivity.MenuCallback to reach its
      * activity.
      */
     public interface MenuListener {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.player.activity.MyApplication;
 import com.player.activity.PlayerActivity;
-import com.player.activity.PlayerActivity$GestureHandler;
 
 import app.channel.ChannelList;
 import setting.MySettings;
@@ -95,44 +94,44 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener 
                 // GestureDetector reports the previous position minus the current one, so a
                 // positive distanceX means the finger moved left.
                 if (distanceX > 0 && callback != null) {
-                    PlayerActivity$GestureHandler gestureHandler = (PlayerActivity$GestureHandler) callback;
+                    PlayerActivity.GestureHandler gestureHandler = (PlayerActivity.GestureHandler) callback;
                     if (ChannelList.isRefreshing) {
                         // While refreshing, a seek happens only if downloading, seek-back is
                         // hidden and playlistText is empty; otherwise the controls are shown.
-                        if (ChannelList.isDownloading && !gestureHandler.this$0.playerView.isShowSeekBack() && ChannelList.playlistText.isEmpty()) {
-                            gestureHandler.this$0.seekForward();
+                        if (ChannelList.isDownloading && !gestureHandler.activity.playerView.isShowSeekBack() && ChannelList.playlistText.isEmpty()) {
+                            gestureHandler.activity.seekForward();
                         } else {
-                            gestureHandler.this$0.showControls();
+                            gestureHandler.activity.showControls();
                         }
                     } else {
-                        PlayerActivity.onSwipeLeft(gestureHandler.this$0);
+                        PlayerActivity.onSwipeLeft(gestureHandler.activity);
                     }
                 } else if (callback != null) {
-                    PlayerActivity$GestureHandler gestureHandler = (PlayerActivity$GestureHandler) callback;
+                    PlayerActivity.GestureHandler gestureHandler = (PlayerActivity.GestureHandler) callback;
                     if (ChannelList.isRefreshing) {
-                        if (ChannelList.isDownloading && !gestureHandler.this$0.playerView.isShowSeekBack() && ChannelList.playlistText.isEmpty()) {
-                            gestureHandler.this$0.seekBackward();
+                        if (ChannelList.isDownloading && !gestureHandler.activity.playerView.isShowSeekBack() && ChannelList.playlistText.isEmpty()) {
+                            gestureHandler.activity.seekBackward();
                         } else {
-                            gestureHandler.this$0.showControls();
+                            gestureHandler.activity.showControls();
                         }
                     } else {
-                        PlayerActivity.onSwipeRight(gestureHandler.this$0);
+                        PlayerActivity.onSwipeRight(gestureHandler.activity);
                     }
                 }
             } else if (e.getX() > ScreenMetrics.screenSize.x / 2) {
                 if (distanceY > 0) {
                     if (MySettings.get().isReverseSwitchStyle() && callback != null) {
-                        PlayerActivity.switchPrevious(((PlayerActivity$GestureHandler) callback).this$0);
+                        PlayerActivity.switchPrevious(((PlayerActivity.GestureHandler) callback).activity);
                     } else if (callback != null) {
-                        PlayerActivity.switchNext(((PlayerActivity$GestureHandler) callback).this$0);
+                        PlayerActivity.switchNext(((PlayerActivity.GestureHandler) callback).activity);
                     }
                 } else {
                     if (!MySettings.get().isReverseSwitchStyle()) {
                         if (callback != null) {
-                            PlayerActivity.switchPrevious(((PlayerActivity$GestureHandler) callback).this$0);
+                            PlayerActivity.switchPrevious(((PlayerActivity.GestureHandler) callback).activity);
                         }
                     } else if (callback != null)
-                        PlayerActivity.switchNext(((PlayerActivity$GestureHandler) callback).this$0);
+                        PlayerActivity.switchNext(((PlayerActivity.GestureHandler) callback).activity);
                 }
 
             }
@@ -179,7 +178,7 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener 
             listController.show();
         }
         if (callback != null) {
-            PlayerActivity.onSingleTap(((PlayerActivity$GestureHandler) callback).this$0);
+            PlayerActivity.onSingleTap(((PlayerActivity.GestureHandler) callback).activity);
         }
         return false;
     }

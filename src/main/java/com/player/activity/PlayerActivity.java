@@ -299,7 +299,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
         playerView.setScreenScale(settings.getScreenScale());
         secondPlayerView.setScreenScale(settings.getScreenScale());
         channelMenu = new ChannelMenu(this, channels);
-        channelMenu.listener = new PlayerActivity$MenuCallback(this);
+        channelMenu.listener = new MenuCallback(this);
         playerControls = new PlayerControls(this, playerView, videoView);
         playerControls.popup = new PopupWindow(playerControls.overlayView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         playerControls.callback = new PlayerEventListener(this);
@@ -309,7 +309,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
         overlayPanel = new KeyHandler(this);
         overlayPanel.listener = new PlayerLayoutListener(this);
         PlayerGestureListener gestures = new PlayerGestureListener(menuPanel, overlayPanel, channelMenu, playerControls, volumeLabel);
-        gestures.callback = new PlayerActivity$GestureHandler(this);
+        gestures.callback = new GestureHandler(this);
         gestureDetector = new GestureDetector(this, gestures);
         playChannel();
         netSpeedTask = new NetSpeedMonitor(this);
@@ -547,6 +547,22 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
 
     public void onSizeChanged(int width, int height) {
         ((View) channelNameView.getParent()).setTranslationX(width);
+    }
+
+    public static final class MenuCallback implements ChannelMenu.MenuListener {
+        public final PlayerActivity activity;
+
+        public MenuCallback(PlayerActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    public static final class GestureHandler implements PlayerGestureListener.GestureCallback {
+        public final PlayerActivity activity;
+
+        public GestureHandler(PlayerActivity activity) {
+            this.activity = activity;
+        }
     }
 
     public static class PlaybackCallback {
