@@ -218,7 +218,7 @@ public class ChannelMenu {
         this.categoryAdapter.clickListener = new BrightnessBinder(this);
 
         //右菜单
-        panelView.setOnKeyListener(new KeyHandler2(this));
+        panelView.setOnKeyListener(new MenuKeyListener(this));
         //频道列表
         channelList.a(new MenuAdapter(this));
 

@@ -53,7 +53,7 @@ public class PlaybackControls {
         dayList = column(R.id.guide_days, 5);
         slotList = column(R.id.guide_slots, 18);
         panelView.setOnKeyListener(new PlayerKeyListener(this));
-        panelView.setOnClickListener(new ControlClickListener2(this));
+        panelView.setOnClickListener(new PlaybackControlsClickListener(this));
         dayAdapter = new WeekdayAdapter(activity);
         dayAdapter.listener = new SeekBinder(this);
         dayList.setAdapter(dayAdapter);

@@ -40,7 +40,7 @@ public class DiypImpl extends Diyp {
         settings.addItems(adapter.model.items);
 
         // Every SettingsPlugin receives the same settings object.
-        ViewHolder viewHolder = Y0ViewHolder.get(holder);
+        ViewHolder viewHolder = SettingViewHolder.get(holder);
         for (EnhancePlugin<?> plugin : Embrace.allPlugins()) {
             if (plugin instanceof SettingsPlugin)
                 ((SettingsPlugin) plugin).displaySetting(viewHolder, settings, groupIndex);

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards each click to the owning controller's onControlClick, passing the clicked view
  * unchanged.
  */
-public final class ControlClickListener2 implements View.OnClickListener {
+public final class PlaybackControlsClickListener implements View.OnClickListener {
     private final PlaybackControls controller;
 
-    public ControlClickListener2(PlaybackControls owner) {
+    public PlaybackControlsClickListener(PlaybackControls owner) {
         this.controller = owner;
     }
 

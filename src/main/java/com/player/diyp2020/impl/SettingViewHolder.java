@@ -8,9 +8,9 @@ import app.menu.ChannelAdapter;
 import com.elrevik.diypi.adapter.ViewHolder;
 import com.tvhub.live.R;
 
-class Y0ViewHolder implements ViewHolder {
+class SettingViewHolder implements ViewHolder {
     private final ChannelAdapter.SettingHolder wrapper;
-    Y0ViewHolder(ChannelAdapter.SettingHolder settingHolder) {
+    SettingViewHolder(ChannelAdapter.SettingHolder settingHolder) {
         wrapper = settingHolder;
     }
     /**
@@ -23,7 +23,7 @@ class Y0ViewHolder implements ViewHolder {
             return (ViewHolder) tag;
         }
 
-        ViewHolder holder = new Y0ViewHolder(settingHolder);
+        ViewHolder holder = new SettingViewHolder(settingHolder);
         settingHolder.label.setTag(R.id.id00d7, holder);
         return holder;
     }

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * The menu's return value decides whether the key event is consumed.
  */
-public final class KeyHandler2 implements View.OnKeyListener {
+public final class MenuKeyListener implements View.OnKeyListener {
     private final ChannelMenu menu;
 
-    public KeyHandler2(ChannelMenu menu) {
+    public MenuKeyListener(ChannelMenu menu) {
         this.menu = menu;
     }
 
