@@ -109,7 +109,7 @@ public class MySettings {
         return getEpgUrl();
     }
 
-    public void d(String option) {
+    public void setSelectedOption(String option) {
         setEpgUrl(option);
     }
 
@@ -251,7 +251,7 @@ public class MySettings {
         return prefs.getBoolean("epg", false);
     }
 
-    public void toggleHideisEpg() {
+    public void toggleEpg() {
         toggle("epg");
     }
 

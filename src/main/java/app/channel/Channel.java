@@ -166,7 +166,7 @@ public class Channel {
 		((KeyHandler) dialog).setIndex(index);
 	}
 
-	public static void setVideoPath2(Object view, Object url) {
+	public static void setVideoPath(Object view, Object url) {
 		((GVideoPlayer) view).setVideoPath((String) url);
 	}
 

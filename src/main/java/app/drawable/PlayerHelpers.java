@@ -45,7 +45,7 @@ public abstract class PlayerHelpers {
         return new String(chars);
     }
 
-    public static void setScreenOnWhilePlaying2(Object player, boolean screenOn) {
+    public static void setScreenOnWhilePlaying(Object player, boolean screenOn) {
         ((IMediaPlayer) player).setScreenOnWhilePlaying(screenOn);
     }
 
@@ -82,7 +82,7 @@ public abstract class PlayerHelpers {
         ((TVCore) core).start((String) address);
     }
 
-    public static long getDuration2(Object player) {
+    public static long getDuration(Object player) {
         return ((IMediaPlayer) player).getDuration();
     }
 
@@ -93,7 +93,7 @@ public abstract class PlayerHelpers {
         Thread.sleep(millis);
     }
 
-    public static void setRepeatCount2(Object animation, int count) {
+    public static void setRepeatCount(Object animation, int count) {
         ((Animation) animation).setRepeatCount(count);
     }
 

@@ -46,6 +46,6 @@ public class ChannelItem extends b.l.c.s.e {
             h.a_3.setBackground(new ColorDrawable(0));
         }
         h.a_3.setOnClickListener(new ItemHost(clickListener, position));
-        TelecastHotfix.w0UpdateItem(this, h, position);
+        TelecastHotfix.updateChannelItem(this, h, position);
     }
 }

@@ -604,7 +604,7 @@ public class ChannelMenu {
                 if (moduleName.contains(decodeText(sliceDecode(1038, 1041, 7970)).intern())) {
                     // The row index also picks the preset from optionLabels, so option rows must
                     // be in the same order as that list. Any index of 6 or more throws.
-                    MySettings.get().d(optionLabels.get(channelIndex));
+                    MySettings.get().setSelectedOption(optionLabels.get(channelIndex));
                     txt = decodeText(sliceDecode(1041, 1050, 7534)).intern();
                     b.b.k.k.i.b((Object) txt);
                 } else if (moduleName.contains(decodeText(sliceDecode(1050, 1052, 1474)).intern())) {
@@ -654,7 +654,7 @@ public class ChannelMenu {
                     }
                     b.b.k.k.i.b((Object) txt);
                 } else if (moduleName.equals(decodeText(sliceDecode(929, 933, 8392)).intern())) {
-                    MySettings.get().toggleHideisEpg();
+                    MySettings.get().toggleEpg();
                     if (MySettings.get().isEpg()) {
                         txt = decodeText(sliceDecode(933, 942, 8280)).intern();
                     } else {

@@ -38,7 +38,7 @@ public final class PlayerHelpers implements PopupWindow.OnDismissListener {
         return 8650;
     }
 
-    public static int getAppointment2(Object obj, int i) {
+    public static int getAppointment(Object obj, int i) {
         return ((MySettings) obj).getAppointment(i);
     }
 
@@ -70,7 +70,7 @@ public final class PlayerHelpers implements PopupWindow.OnDismissListener {
         return ((TextView) obj).getText();
     }
 
-    public static void setMargins2(Object obj, int i, int i2, int i3, int i4) {
+    public static void setMargins(Object obj, int i, int i2, int i3, int i4) {
         ((FrameLayout.LayoutParams) obj).setMargins(i, i2, i3, i4);
     }
 
@@ -82,7 +82,7 @@ public final class PlayerHelpers implements PopupWindow.OnDismissListener {
         return ((ChannelList) obj).findChannelPosition(i);
     }
 
-    public static boolean isFocusable2(Object obj) {
+    public static boolean isFocusable(Object obj) {
         return ((View) obj).isFocusable();
     }
 

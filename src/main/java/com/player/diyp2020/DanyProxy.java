@@ -43,6 +43,6 @@ public class DanyProxy {
 
     public static void updateTelecast(TelecastItem telecastItem, TelecastItem.TelecastListener listener, int position) {
         // Telecast updates go to TelecastHotfix instead of diyp.
-        TelecastHotfix.x0UpdateItem(telecastItem, listener, position);
+        TelecastHotfix.updateTelecastItem(telecastItem, listener, position);
     }
 }

@@ -159,7 +159,7 @@ public class GuideTest {
         TelecastItem.TelecastListener row = (TelecastItem.TelecastListener) rows.a(player.menuPanel.channelList, 0);
         rows.a(row, 0);
         assertEquals(View.GONE, row.programmeView.getVisibility());
-        MySettings.get().toggleHideisEpg();
+        MySettings.get().toggleEpg();
         row = (TelecastItem.TelecastListener) rows.a(player.menuPanel.channelList, 0);
         rows.a(row, 0);
         assertEquals(View.VISIBLE, row.programmeView.getVisibility());

@@ -28,15 +28,15 @@ public class TelecastHotfix {
      * index must lie within item.parent.channels. Otherwise get() throws before the update is
      * forwarded.
      */
-    public static void w0UpdateItem(ChannelItem item, s.z viewHolder, int index) {
+    public static void updateChannelItem(ChannelItem item, s.z viewHolder, int index) {
         Channel channel = item.parent.channels.get(index);
         OkDiyp.getDiyp().updateTelecast(channel, viewHolder, index);
     }
 
     /**
-     * This does the same lookup as w0UpdateItem and has the same bounds rule on index.
+     * This does the same lookup as updateChannelItem and has the same bounds rule on index.
      */
-    public static void x0UpdateItem(TelecastItem item, s.z viewHolder, int index) {
+    public static void updateTelecastItem(TelecastItem item, s.z viewHolder, int index) {
         Channel channel = item.parent.channels.get(index);
         OkDiyp.getDiyp().updateTelecast(channel, viewHolder, index);
     }
