@@ -369,8 +369,8 @@ public class MySettings {
         }
     }
 
-    public int getAppointment(int i) {
-        return i >= 1 && i <= APPOINTMENT.length ? prefs.getInt(APPOINTMENT[i - 1], -1) : -1;
+    public int getAppointment(int field) {
+        return field >= 1 && field <= APPOINTMENT.length ? prefs.getInt(APPOINTMENT[field - 1], -1) : -1;
     }
 
     public long getAppointTs() {

@@ -23,7 +23,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 public class Channel {
 
-	public static boolean enabled = !false;// 内置true
+	public static boolean enabled = true;
 	public boolean loaded;
 
 	// 从 cipherShorts 的 [start, end) 段解出字符串
@@ -145,19 +145,19 @@ public class Channel {
 	}
 
 	public String getNextSource() {
-		String res = decryptString(decrypt(64, 68, 8239)).intern();
+		String fallback = decryptString(decrypt(64, 68, 8239)).intern();
 		if (slots.size() < 7) {
-			return res;
+			return fallback;
 		}
-		TimeSlotList list7 = slots.get(6);
-		int i = list7.getCurrentIndex();
+		TimeSlotList today = slots.get(6);
+		int index = today.getCurrentIndex();
 		// -1 comes only from an empty list. The last slot has no successor, so both cases get the
 		// fallback.
-		if (i == -1 || i >= list7.size() - 1) {
-			return res;
+		if (index == -1 || index >= today.size() - 1) {
+			return fallback;
 		}
-		i++;
-		TimeSlot slot = list7.get(i);
+		index++;
+		TimeSlot slot = today.get(index);
 		// Same "start, separator, url" shape as TimeSlotList.getCurrentLabel.
 		return slot.start + decryptString(decrypt(68, 70, 4798)).intern() + slot.url;
 	}

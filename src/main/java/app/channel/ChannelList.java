@@ -187,9 +187,9 @@ public class ChannelList extends ArrayList<ChannelCategory> {
         if (!Initializer.initialized && jsonArray != null) {
             try {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject optJSONObject = jsonArray.optJSONObject(i);
+                    JSONObject categoryJson = jsonArray.optJSONObject(i);
 
-                    ChannelCategory channelCategory = new ChannelCategory(MyApplication.instance, optJSONObject);
+                    ChannelCategory channelCategory = new ChannelCategory(MyApplication.instance, categoryJson);
                     // Advances by this category's channel count, so channels created later are
                     // numbered after these.
                     nextChannelId += channelCategory.channels.size();
@@ -216,144 +216,144 @@ public class ChannelList extends ArrayList<ChannelCategory> {
                 if (TextUtils.isEmpty(MySettings.get().getSourceKey()) && (trim.contains(decodeString(28, 36, 7417)) || trim.contains(decodeString(36, 43, 5123)))) {
                     MySettings.get().setSourceKey(trim.split(decodeString(19, 20, 5336))[2]);
                 }
-                ChannelCategory channelCategory2 = new ChannelCategory();
+                ChannelCategory headerCategory = new ChannelCategory();
                 // The header's first field may hold a name and an id split by the 18..19 token.
                 // Text after a second token is dropped, and a token with nothing after it makes
                 // [1] throw.
-                String str5 = trim.split(decodeString(19, 20, 5336))[0];
-                if (str5.contains(decodeString(18, 19, 6863))) {
-                    channelCategory2.categoryName = str5.split(decodeString(18, 19, 6863))[0];
-                    channelCategory2.categoryId = str5.split(decodeString(18, 19, 6863))[1];
+                String nameAndId = trim.split(decodeString(19, 20, 5336))[0];
+                if (nameAndId.contains(decodeString(18, 19, 6863))) {
+                    headerCategory.categoryName = nameAndId.split(decodeString(18, 19, 6863))[0];
+                    headerCategory.categoryId = nameAndId.split(decodeString(18, 19, 6863))[1];
                 } else {
-                    channelCategory2.categoryName = str5;
-                    channelCategory2.categoryId = "";
+                    headerCategory.categoryName = nameAndId;
+                    headerCategory.categoryId = "";
                 }
-                add(channelCategory2);
-                categoryNames.add(channelCategory2.categoryName);
+                add(headerCategory);
+                categoryNames.add(headerCategory.categoryName);
             } else if (trim.contains(decodeString(19, 20, 5336))) {
-                String trim2 = trim.split(decodeString(19, 20, 5336))[0].trim();
-                int indexOf2 = trim.indexOf(decodeString(19, 20, 5336));
+                String channelId = trim.split(decodeString(19, 20, 5336))[0].trim();
+                int separatorIndex = trim.indexOf(decodeString(19, 20, 5336));
                 // This is the newest category. Channel lines that come before any header therefore
                 // land in the index 0 category.
-                ChannelCategory channelCategory3 = get(size() - 1);
-                int indexOf;
-                int i3 = 0;
+                ChannelCategory lastCategory = get(size() - 1);
+                int existing;
+                int j = 0;
                 // The id is searched only within the newest category. The same id under another
                 // header creates a separate channel.
                 while (true) {
-                    if (i3 < channelCategory3.channels.size()) {
-                        if (channelCategory3.channels.get(i3).id.equals(trim2)) {
-                            indexOf = i3;
+                    if (j < lastCategory.channels.size()) {
+                        if (lastCategory.channels.get(j).id.equals(channelId)) {
+                            existing = j;
                             break;
                         }
-                        i3++;
+                        j++;
                     } else {
-                        indexOf = -1;
+                        existing = -1;
                         break;
                     }
                 }
                 // A repeated id appends its sources to the existing channel instead of creating a
                 // duplicate.
-                if (indexOf > -1) {
-                    Channel channel = get(size() - 1).channels.get(indexOf);
-                    String substring2 = trim.substring(indexOf2 + 1);
+                if (existing > -1) {
+                    Channel channel = get(size() - 1).channels.get(existing);
+                    String sources = trim.substring(separatorIndex + 1);
                     // Sources are split on the 17..18 token. Each source is cut at its first
                     // 16..17 token into a url (before) and an extra (after). For example, "a<t>b"
                     // gives url "a" and extra "b"; with no token, the extra is "". urls and
                     // extraUrls therefore stay the same length and pair up by index.
-                    if (substring2.contains(decodeString(17, 18, 6980))) {
-                        for (String str9 : substring2.split(decodeString(17, 18, 6980))) {
-                            if (str9.contains(decodeString(16, 17, 2784))) {
-                                channel.extraUrls.add(str9.substring(str9.indexOf(decodeString(16, 17, 2784)) + 1));
-                                channel.urls.add(str9.substring(0, str9.indexOf(decodeString(16, 17, 2784))));
+                    if (sources.contains(decodeString(17, 18, 6980))) {
+                        for (String source : sources.split(decodeString(17, 18, 6980))) {
+                            if (source.contains(decodeString(16, 17, 2784))) {
+                                channel.extraUrls.add(source.substring(source.indexOf(decodeString(16, 17, 2784)) + 1));
+                                channel.urls.add(source.substring(0, source.indexOf(decodeString(16, 17, 2784))));
                             } else {
                                 channel.extraUrls.add("");
-                                channel.urls.add(str9);
+                                channel.urls.add(source);
                             }
                         }
-                    } else if (substring2.contains(decodeString(16, 17, 2784))) {
-                        channel.extraUrls.add(substring2.substring(substring2.indexOf(decodeString(16, 17, 2784)) + 1));
-                        channel.urls.add(substring2.substring(0, substring2.indexOf(decodeString(16, 17, 2784))));
+                    } else if (sources.contains(decodeString(16, 17, 2784))) {
+                        channel.extraUrls.add(sources.substring(sources.indexOf(decodeString(16, 17, 2784)) + 1));
+                        channel.urls.add(sources.substring(0, sources.indexOf(decodeString(16, 17, 2784))));
                     } else {
                         channel.extraUrls.add("");
-                        channel.urls.add(substring2);
+                        channel.urls.add(sources);
                     }
                 } else {
-                    Channel channel2 = new Channel();
+                    Channel newChannel = new Channel();
                     // With nextChannelId at 12, the name is "12".
-                    channel2.name = nextChannelId + "";
-                    channel2.id = trim2;
-                    String substring3 = trim.substring(indexOf2 + 1);
-                    if (substring3.contains(decodeString(17, 18, 6980))) {
-                        for (String str11 : substring3.split(decodeString(17, 18, 6980))) {
-                            if (str11.contains(decodeString(16, 17, 2784))) {
-                                channel2.extraUrls.add(str11.substring(str11.indexOf(decodeString(16, 17, 2784)) + 1));
-                                channel2.urls.add(str11.substring(0, str11.indexOf(decodeString(16, 17, 2784))));
+                    newChannel.name = nextChannelId + "";
+                    newChannel.id = channelId;
+                    String sources = trim.substring(separatorIndex + 1);
+                    if (sources.contains(decodeString(17, 18, 6980))) {
+                        for (String source : sources.split(decodeString(17, 18, 6980))) {
+                            if (source.contains(decodeString(16, 17, 2784))) {
+                                newChannel.extraUrls.add(source.substring(source.indexOf(decodeString(16, 17, 2784)) + 1));
+                                newChannel.urls.add(source.substring(0, source.indexOf(decodeString(16, 17, 2784))));
                             } else {
-                                channel2.extraUrls.add("");
-                                channel2.urls.add(str11);
+                                newChannel.extraUrls.add("");
+                                newChannel.urls.add(source);
                             }
                         }
-                    } else if (substring3.contains(decodeString(16, 17, 2784))) {
-                        channel2.extraUrls.add(substring3.substring(substring3.indexOf(decodeString(16, 17, 2784)) + 1));
-                        channel2.urls.add(substring3.substring(0, substring3.indexOf(decodeString(16, 17, 2784))));
+                    } else if (sources.contains(decodeString(16, 17, 2784))) {
+                        newChannel.extraUrls.add(sources.substring(sources.indexOf(decodeString(16, 17, 2784)) + 1));
+                        newChannel.urls.add(sources.substring(0, sources.indexOf(decodeString(16, 17, 2784))));
                     } else {
-                        channel2.extraUrls.add("");
-                        channel2.urls.add(substring3);
+                        newChannel.extraUrls.add("");
+                        newChannel.urls.add(sources);
                     }
-                    channel2.groupName = get(size() - 1).categoryName;
-                    get(size() - 1).channels.add(channel2);
+                    newChannel.groupName = get(size() - 1).categoryName;
+                    get(size() - 1).channels.add(newChannel);
                     // A favoured channel is the same object in its category and in index 0, so
                     // changes show in both.
-                    if (MySettings.get().isChannelFavored(channel2)) {
-                        get(size() - 1).favoriteChannels.add(channel2);
-                        channel2.favored = true;
-                        get(0).channels.add(channel2);
+                    if (MySettings.get().isChannelFavored(newChannel)) {
+                        get(size() - 1).favoriteChannels.add(newChannel);
+                        newChannel.favored = true;
+                        get(0).channels.add(newChannel);
                     }
                     nextChannelId++;
                 }
             }
         }
 
-        String[] strArr = null;
+        String[] volumePaths = null;
         try {
             // Volume paths come from a StorageManager method called by reflection. Any failure
-            // leaves strArr null and skips the file source entirely.
+            // leaves volumePaths null and skips the file source entirely.
             StorageManager storageManager = (StorageManager) MyApplication.instance.getSystemService(decodeString(43, 50, 5682));
-            strArr = (String[]) StorageManager.class.getMethod(decodeString(50, 64, 8359), new Class[0]).invoke(storageManager, new Object[0]);
+            volumePaths = (String[]) StorageManager.class.getMethod(decodeString(50, 64, 8359), new Class[0]).invoke(storageManager, new Object[0]);
         } catch (Exception e3) {
             e3.printStackTrace();
         }
-        if (strArr != null) {
-            for (String str12 : strArr) {
+        if (volumePaths != null) {
+            for (String volumePath : volumePaths) {
                 // Per-volume directory: the volume path plus a token plus the tag. It is created
                 // if absent.
-                String strn = new StringBuilder(str12).append(decodeString(64, 65, 9938)).append(AppConfig.DebugLog.getTag()).toString();
+                String volumeDir = new StringBuilder(volumePath).append(decodeString(64, 65, 9938)).append(AppConfig.DebugLog.getTag()).toString();
                 try {
-                    File file = new File(strn);
+                    File file = new File(volumeDir);
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    File[] filesArr = Bugfix_cebD_V2.files(file);
-                    if (filesArr != null) {
-                        ArrayList arrayList = new ArrayList();
-                        for (File file2 : filesArr) {
-                            if (file2.isFile() && file2.getName().endsWith(decodeString(65, 69, 4834))) {
-                                arrayList.add(file2);
+                    File[] files = Bugfix_cebD_V2.files(file);
+                    if (files != null) {
+                        ArrayList txtFiles = new ArrayList();
+                        for (File candidate : files) {
+                            if (candidate.isFile() && candidate.getName().endsWith(decodeString(65, 69, 4834))) {
+                                txtFiles.add(candidate);
                             }
                         }
                         // The sort order fixes both the order of file categories and their channel
                         // numbering.
-                        Collections.sort(arrayList, new FileOrderComparator(this));
-                        Iterator it = arrayList.iterator();
+                        Collections.sort(txtFiles, new FileOrderComparator(this));
+                        Iterator it = txtFiles.iterator();
                         // After the last file of a volume, the indices are settled. If no channel
                         // has been numbered yet, a placeholder goes into index 0 and both indices
                         // reset. Otherwise the saved indices are restored from settings.
                         while (true) {
                             if (it.hasNext()) {
-                                File file3 = (File) it.next();
-                                ChannelCategory channelCategory4 = new ChannelCategory();
-                                String name = file3.getName();
+                                File txtFile = (File) it.next();
+                                ChannelCategory fileCategory = new ChannelCategory();
+                                String name = txtFile.getName();
                                 if (name.endsWith(decodeString(65, 69, 4834))) {
                                     if (name.contains(decodeString(17, 18, 6980))) {
                                         // Only the part after the first 17..18 token is kept;
@@ -367,23 +367,22 @@ public class ChannelList extends ArrayList<ChannelCategory> {
                                     // absent, substring throws and the outer catch abandons the
                                     // remaining files of this volume.
                                     if (!contains || name.indexOf(decodeString(18, 19, 6863)) <= 0 || name.indexOf(decodeString(18, 19, 6863)) >= name.length() - 1) {
-                                        channelCategory4.categoryName = name.substring(0, name.lastIndexOf(decodeString(69, 70, 8664)));
-                                        channelCategory4.categoryId = "";
+                                        fileCategory.categoryName = name.substring(0, name.lastIndexOf(decodeString(69, 70, 8664)));
+                                        fileCategory.categoryId = "";
                                     } else {
                                         // For a name "A<t>B<d>C", where <t> is the 18..19 token
                                         // and <d> the 69..70 token, the category name is "A" and
                                         // the id is "B".
-                                        channelCategory4.categoryName = name.split(decodeString(18, 19, 6863))[0];
-                                        channelCategory4.categoryId = name.substring(0, name.lastIndexOf(decodeString(69, 70, 8664))).split(decodeString(18, 19, 6863))[1];
+                                        fileCategory.categoryName = name.split(decodeString(18, 19, 6863))[0];
+                                        fileCategory.categoryId = name.substring(0, name.lastIndexOf(decodeString(69, 70, 8664))).split(decodeString(18, 19, 6863))[1];
                                     }
                                     try {
-                                        FileReader fileReader = new FileReader(file3);
+                                        FileReader fileReader = new FileReader(txtFile);
                                         BufferedReader bufferedReader = new BufferedReader(fileReader);
-                                        ArrayList arrayList2 = new ArrayList();
-                                        ArrayList arrayList3 = new ArrayList();
-                                        ArrayList arrayList4 = new ArrayList();
+                                        ArrayList ids = new ArrayList();
+                                        ArrayList urlLists = new ArrayList();
+                                        ArrayList extraLists = new ArrayList();
                                         while (true) {
-                                            String str13 = "";
                                             String readLine = bufferedReader.readLine();
                                             if (readLine == null) {
                                                 break;
@@ -391,85 +390,83 @@ public class ChannelList extends ArrayList<ChannelCategory> {
                                                 // Lines are grouped by trimmed id. A repeated id
                                                 // appends its sources to the first occurrence, and
                                                 // ids keep their first-seen order.
-                                                String trim3 = readLine.substring(0, readLine.indexOf(decodeString(19, 20, 5336))).trim();
-                                                String substring5 = readLine.substring(readLine.indexOf(decodeString(19, 20, 5336)) + 1);
-                                                ArrayList arrayList5 = new ArrayList();
-                                                ArrayList arrayList6 = new ArrayList();
-                                                if (substring5.contains(decodeString(17, 18, 6980))) {
-                                                    String[] split2 = substring5.split(decodeString(17, 18, 6980));
-                                                    int length = split2.length;
+                                                String id = readLine.substring(0, readLine.indexOf(decodeString(19, 20, 5336))).trim();
+                                                String sources = readLine.substring(readLine.indexOf(decodeString(19, 20, 5336)) + 1);
+                                                ArrayList urls = new ArrayList();
+                                                ArrayList extras = new ArrayList();
+                                                if (sources.contains(decodeString(17, 18, 6980))) {
+                                                    String[] parts = sources.split(decodeString(17, 18, 6980));
+                                                    int length = parts.length;
                                                     int i4 = 0;
                                                     while (i4 < length) {
-                                                        String str14 = split2[i4];
-                                                        if (str14.contains(decodeString(16, 17, 2784))) {
-                                                            arrayList6.add(str14.substring(str14.indexOf(decodeString(16, 17, 2784)) + 1));
-                                                            arrayList5.add(str14.substring(0, str14.indexOf(decodeString(16, 17, 2784))));
+                                                        String source = parts[i4];
+                                                        if (source.contains(decodeString(16, 17, 2784))) {
+                                                            extras.add(source.substring(source.indexOf(decodeString(16, 17, 2784)) + 1));
+                                                            urls.add(source.substring(0, source.indexOf(decodeString(16, 17, 2784))));
                                                         } else {
-                                                            arrayList6.add("");
-                                                            arrayList5.add(str14);
+                                                            extras.add("");
+                                                            urls.add(source);
                                                         }
                                                         i4++;
                                                     }
                                                 } else {
-                                                    if (substring5.contains(decodeString(16, 17, 2784))) {
-                                                        String substring6 = substring5.substring(substring5.indexOf(decodeString(16, 17, 2784)) + 1);
-                                                        arrayList6.add(substring6);
-                                                        String substring7 = substring5.substring(0, substring5.indexOf(decodeString(16, 17, 2784)));
-                                                        arrayList5.add(substring7);
+                                                    if (sources.contains(decodeString(16, 17, 2784))) {
+                                                        extras.add(sources.substring(sources.indexOf(decodeString(16, 17, 2784)) + 1));
+                                                        urls.add(sources.substring(0, sources.indexOf(decodeString(16, 17, 2784))));
                                                     } else {
-                                                        arrayList6.add(str13);
-                                                        arrayList5.add(substring5);
+                                                        extras.add("");
+                                                        urls.add(sources);
                                                     }
                                                 }
-                                                if (!arrayList2.contains(trim3)) {
-                                                    arrayList2.add(trim3);
-                                                    arrayList3.add(arrayList5);
-                                                    arrayList4.add(arrayList6);
+                                                if (!ids.contains(id)) {
+                                                    ids.add(id);
+                                                    urlLists.add(urls);
+                                                    extraLists.add(extras);
                                                 } else {
                                                     // The three lists run in parallel, so one index
                                                     // addresses the id, its urls and its extras.
-                                                    int indexOf3 = arrayList2.indexOf(trim3);
-                                                    ((ArrayList) arrayList3.get(indexOf3)).addAll(arrayList5);
-                                                    ((ArrayList) arrayList4.get(indexOf3)).addAll(arrayList6);
+                                                    int existing = ids.indexOf(id);
+                                                    ((ArrayList) urlLists.get(existing)).addAll(urls);
+                                                    ((ArrayList) extraLists.get(existing)).addAll(extras);
                                                 }
                                             }
                                         }
                                         // Channels are numbered in first-seen id order, continuing
                                         // from earlier categories.
-                                        for (int i5 = 0; i5 < arrayList2.size(); i5++) {
-                                            Channel channel3 = new Channel();
-                                            channel3.groupName = channelCategory4.categoryName;
-                                            channel3.name = nextChannelId + "";
-                                            channel3.id = (String) arrayList2.get(i5);
-                                            channel3.urls = (ArrayList) arrayList3.get(i5);
-                                            channel3.extraUrls = (ArrayList) arrayList4.get(i5);
-                                            if (MySettings.get().isChannelFavored(channel3)) {
-                                                channelCategory4.favoriteChannels.add(channel3);
-                                                channel3.favored = true;
+                                        for (int i5 = 0; i5 < ids.size(); i5++) {
+                                            Channel channel = new Channel();
+                                            channel.groupName = fileCategory.categoryName;
+                                            channel.name = nextChannelId + "";
+                                            channel.id = (String) ids.get(i5);
+                                            channel.urls = (ArrayList) urlLists.get(i5);
+                                            channel.extraUrls = (ArrayList) extraLists.get(i5);
+                                            if (MySettings.get().isChannelFavored(channel)) {
+                                                fileCategory.favoriteChannels.add(channel);
+                                                channel.favored = true;
                                             }
-                                            channelCategory4.channels.add(channel3);
+                                            fileCategory.channels.add(channel);
                                             nextChannelId++;
                                         }
                                         bufferedReader.close();
                                         fileReader.close();
                                         // The category is added only after the whole file has been
                                         // read.
-                                        add(channelCategory4);
-                                        categoryNames.add(channelCategory4.categoryName);
-                                        get(0).channels.addAll(channelCategory4.favoriteChannels);
+                                        add(fileCategory);
+                                        categoryNames.add(fileCategory.categoryName);
+                                        get(0).channels.addAll(fileCategory.favoriteChannels);
                                     } catch (IOException e5) {
                                         e5.printStackTrace();
                                     }
                                 }
                             } else if (nextChannelId <= 1) {
                                 // No channels loaded: add a placeholder channel to the first category
-                                Channel channel4 = new Channel();
-                                channel4.id = AppConfig.DebugLog.getTag();
-                                channel4.name = decodeString(77, 78, 740);
+                                Channel placeholder = new Channel();
+                                placeholder.id = AppConfig.DebugLog.getTag();
+                                placeholder.name = decodeString(77, 78, 740);
                                 new String(ByteCodec.decode(Base64.decode(MySettings.get().getEncodedKey().getBytes(), 0)), decodeString(78, 83, 2975));
-                                channel4.urls.add("");
-                                channel4.groupName = AppConfig.DebugLog.getTag();
-                                get(0).channels.add(channel4);
+                                placeholder.urls.add("");
+                                placeholder.groupName = AppConfig.DebugLog.getTag();
+                                get(0).channels.add(placeholder);
                                 categoryIndex = 0;
                                 channelIndex = 0;
                                 // Leaves the file loop for this volume.
@@ -489,22 +486,22 @@ public class ChannelList extends ArrayList<ChannelCategory> {
         // Iterating backwards keeps the indices still to be visited valid after a removal. The
         // index 0 category is removed too if its name is hidden.
         for (int i6 = size() - 1; i6 >= 0; i6--) {
-            ChannelCategory channelCategory5 = get(i6);
-            if (MySettings.get().isCategoryHide(channelCategory5.categoryName)) {
+            ChannelCategory category = get(i6);
+            if (MySettings.get().isCategoryHide(category.categoryName)) {
                 remove(i6);
             }
         }
     }
 
     /**
-     * Writes str2 into cacheDir under a name built from str. The directory is not created here.
+     * Writes text into cacheDir under a name built from name. The directory is not created here.
      * The broadcast is sent only after a successful write; a failure is only logged.
      */
-    public static void writeFile(String str, String str2) {
+    public static void writeFile(String name, String text) {
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(cacheDir + decodeString(83, 84, 9638) + str + decodeString(84, 88, 9960)));
+            FileOutputStream fileOutputStream = new FileOutputStream(new File(cacheDir + decodeString(83, 84, 9638) + name + decodeString(84, 88, 9960)));
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream, decodeString(88, 93, 3493));
-            outputStreamWriter.write(str2);
+            outputStreamWriter.write(text);
             outputStreamWriter.close();
             fileOutputStream.close();
             MyApplication.instance.sendBroadcast(new Intent(decodeString(93, 103, 1182)));
@@ -514,11 +511,11 @@ public class ChannelList extends ArrayList<ChannelCategory> {
     }
 
     /**
-     * i is a 1-based position in listFiles order that counts every file, matching the ids
+     * number is a 1-based position in listFiles order that counts every file, matching the ids
      * exportToJson hands out. A position of 0 or one out of range deletes nothing but still
      * broadcasts.
      */
-    public static void deleteCacheFile(int i) {
+    public static void deleteCacheFile(int number) {
         try {
             File[] files = new File(cacheDir).listFiles();
             if (files == null) {
@@ -527,7 +524,7 @@ public class ChannelList extends ArrayList<ChannelCategory> {
             int i2 = 0;
             for (File file : files) {
                 int i3 = i2 + 1;
-                if (i2 + 1 == i) {
+                if (i2 + 1 == number) {
                     file.delete();
                 }
                 i2 = i3;
@@ -544,39 +541,39 @@ public class ChannelList extends ArrayList<ChannelCategory> {
      * kept, each followed by the 129..131 token.
      */
     public static JSONObject exportToJson() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject result = new JSONObject();
         try {
-            File file = new File(cacheDir);
-            if (!file.exists()) {
-                file.mkdirs();
+            File dir = new File(cacheDir);
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
-            File[] files = file.listFiles();
+            File[] files = dir.listFiles();
             if (files == null) {
                 return null;
             }
-            JSONArray jSONArray = new JSONArray();
+            JSONArray entries = new JSONArray();
             int length = files.length;
             int i = 0;
             int i2 = 0;
             while (i < length) {
-                File file2 = files[i];
-                int i3 = i2 + 1;
-                String name = file2.getName();
+                File file = files[i];
+                int id = i2 + 1;
+                String name = file.getName();
                 if (name.endsWith(decodeString(117, 121, 1362))) {
                     String substring = name.substring(0, name.lastIndexOf(decodeString(121, 122, 5870)));
-                    JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put(decodeString(122, 124, 8571), i3 + "");
-                    jSONObject2.put(decodeString(124, 128, 9724), substring);
-                    String str = "";
+                    JSONObject entry = new JSONObject();
+                    entry.put(decodeString(122, 124, 8571), id + "");
+                    entry.put(decodeString(124, 128, 9724), substring);
+                    String lines = "";
                     try {
-                        FileReader fileReader = new FileReader(file2);
+                        FileReader fileReader = new FileReader(file);
                         BufferedReader bufferedReader = new BufferedReader(fileReader);
                         while (true) {
                             String readLine = bufferedReader.readLine();
                             if (readLine == null) {
                                 break;
                             } else if (readLine.contains(decodeString(128, 129, 4439))) {
-                                str = str + readLine + decodeString(129, 131, 5150);
+                                lines = lines + readLine + decodeString(129, 131, 5150);
                             }
                         }
                         bufferedReader.close();
@@ -584,17 +581,17 @@ public class ChannelList extends ArrayList<ChannelCategory> {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    jSONObject2.put(decodeString(113, 117, 3416), str);
-                    jSONArray.put(jSONObject2);
+                    entry.put(decodeString(113, 117, 3416), lines);
+                    entries.put(entry);
                 }
                 i++;
-                i2 = i3;
+                i2 = id;
             }
-            jSONObject.put(decodeString(113, 117, 3416), jSONArray);
-            return jSONObject;
+            result.put(decodeString(113, 117, 3416), entries);
+            return result;
         } catch (Exception e2) {
             e2.printStackTrace();
-            return jSONObject;
+            return result;
         }
     }
 
@@ -622,24 +619,24 @@ public class ChannelList extends ArrayList<ChannelCategory> {
      */
     public Map<String, Integer> findChannelPosition(int channelId) {
         Map<String, Integer> position = new HashMap<>();
-        String str = decodeString(143, 151, 5005);
-        String str2 = decodeString(131, 143, 8495);
+        String categoryKey = decodeString(143, 151, 5005);
+        String offsetKey = decodeString(131, 143, 8495);
         int i = 1;
-        int t = 0;
+        int offset = 0;
         while (true) {
             if (i >= size()) {
-                position.put(str, 1);
-                t = 0;
+                position.put(categoryKey, 1);
+                offset = 0;
                 break;
             } else if (get(i).channels.size() > 0 && channelId >= Integer.parseInt(get(i).channels.get(0).name) && channelId <= Integer.parseInt(get(i).channels.get(get(i).channels.size() - 1).name)) {
-                position.put(str, i);
-                t = channelId - Integer.parseInt(get(i).channels.get(0).name);
+                position.put(categoryKey, i);
+                offset = channelId - Integer.parseInt(get(i).channels.get(0).name);
                 break;
             } else {
                 i++;
             }
         }
-        position.put(str2, t);
+        position.put(offsetKey, offset);
         return position;
     }
 
