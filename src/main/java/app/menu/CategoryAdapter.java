@@ -1,7 +1,9 @@
 package app.menu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,7 @@ import android.widget.TextView;
 import com.tvhub.live.R;
 
 /**
- * Adapter for the category column. Its focus highlight applies when reverseDirection is 1, the
+ * Adapter for the category column. Its focus highlight applies when focusedColumn is 1, the
  * opposite of ChannelAdapter.
  */
 public class CategoryAdapter extends b.l.c.s.e {
@@ -20,8 +22,8 @@ public class CategoryAdapter extends b.l.c.s.e {
 
         public ItemHolder(View view) {
             super(view);
-            label = (TextView) view.findViewById(R.id.id014e);
-            label.setTextSize(0, ScreenMetrics.itemTextSize);
+            label = view.findViewById(R.id.id014e);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.itemTextSize);
             ViewGroup.LayoutParams lp = view.getLayoutParams();
             // The row height is forced from ScreenMetrics so rows match the channel column.
             lp.height = ScreenMetrics.itemHeight;
@@ -37,7 +39,7 @@ default:builder.append((char)(~cl[i]));break;}}return builder.toString();}
 
     public Context context;
     public IndexCallback clickListener;
-    public MenuList items;
+    public MenuList groups;
 
 
 
@@ -45,14 +47,14 @@ default:builder.append((char)(~cl[i]));break;}}return builder.toString();}
     /**
      * clickListener is left null here. Clicks do nothing until it is assigned.
      */
-    public CategoryAdapter(Context context, MenuList items) {
+    public CategoryAdapter(Context context, MenuList groups) {
         this.context = context;
-        this.items = items;
+        this.groups = groups;
     }
 
     @Override
     public int a() {
-        return items.size();
+        return groups.size();
     }
 
     @Override
@@ -76,19 +78,18 @@ default:builder.append((char)(~cl[i]));break;}}return builder.toString();}
     @Override
     public void a(b.l.c.s.z holder, final int position) {
         ItemHolder vh = (ItemHolder) holder;
-        // Every entry in items must be a OptionGroup, or this cast throws.
-        vh.label.setText(((OptionGroup) items.get(position)).title);
+        vh.label.setText(groups.get(position).title);
 
-        // With reverseDirection 1, groupIndex is marked by a background and all text is plain.
+        // With focusedColumn 1, groupIndex is marked by a background and all text is plain.
         // Otherwise it is marked only by text colour, so the current category stays visible while
         // the other column is in use.
-        if (1 == ChannelMenu.reverseDirection) {
+        if (1 == ChannelMenu.focusedColumn) {
             vh.label.setTextColor(b.e.e.a.a(context, R.color.color004b));
             vh.a_3.setBackground(ChannelMenu.groupIndex == position ?
-                    b.e.e.a.c(context, R.drawable.draw0063) : new ColorDrawable(0));
+                    b.e.e.a.c(context, R.drawable.draw0063) : new ColorDrawable(Color.TRANSPARENT));
 
         } else {
-            vh.a_3.setBackground(new ColorDrawable(0));
+            vh.a_3.setBackground(new ColorDrawable(Color.TRANSPARENT));
             vh.label.setTextColor(ChannelMenu.groupIndex == position ?
                     b.e.e.a.a(context, R.color.color0047) : b.e.e.a.a(context, R.color.color004b));
         }

@@ -1,8 +1,10 @@
 package app.menu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +27,8 @@ public class ChannelAdapter extends b.l.c.s.e {
 
         public SettingHolder(View view) {
             super(view);
-            label = (TextView) view.findViewById(R.id.id014f);
-            label.setTextSize(0, ScreenMetrics.itemTextSize);
+            label = view.findViewById(R.id.id014f);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.itemTextSize);
             // Every row gets the same height from ScreenMetrics, whatever the layout says. This relies on
             // the inflated view already having layout params, which inflate(..., parent, false)
             // gives it.
@@ -137,14 +139,13 @@ private static String unscramble(String input) {
         } else if (title.equals(unscramble(readChunk(4,8,3032)).intern())) {
             selected = MySettings.get().getTimeOut() == position;
         } else if (title.equals(unscramble(readChunk(0,4,7043)).intern())) {
-            // Hidden categories are drawn grey (0xFF888888) and struck through. Shown ones are
-            // white (-1 is 0xFFFFFFFF).
+            // Hidden categories are drawn grey and struck through. Shown ones are white.
             if (MySettings.get().isCategoryHide(label)) {
-                vh.label.setTextColor(-7829368);
+                vh.label.setTextColor(Color.GRAY);
                 vh.label.getPaint()
                         .setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
-                vh.label.setTextColor(-1);
+                vh.label.setTextColor(Color.WHITE);
                 // This branch clears only the strike-through bit and keeps the other flags.
                 vh.label.getPaint()
                         .setFlags(vh.label.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
@@ -200,20 +201,20 @@ private static String unscramble(String input) {
             }
         }
 
-        // When reverseDirection is 0, the focus background goes on channelIndex. The colour reset
+        // When focusedColumn is 0, the focus background goes on channelIndex. The colour reset
         // below runs after the selection colour, so the focused row always ends up with color004b
         // even when it is selected.
-        if (0 == ChannelMenu.reverseDirection) {
+        if (0 == ChannelMenu.focusedColumn) {
 
             if (ChannelMenu.channelIndex == position) {
                 vh.a_3.setBackground(b.e.e.a.c(context, R.drawable.draw0063));
                 vh.label.setTextColor(b.e.e.a.a(context, R.color.color004b));
 
             } else
-                vh.a_3.setBackground(new ColorDrawable(0));
+                vh.a_3.setBackground(new ColorDrawable(Color.TRANSPARENT));
 
         } else
-            vh.a_3.setBackground(new ColorDrawable(0));
+            vh.a_3.setBackground(new ColorDrawable(Color.TRANSPARENT));
 
         // A new listener is created on every bind and captures position. The position it holds is
         // only as current as the last bind.

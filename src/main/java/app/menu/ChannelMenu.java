@@ -46,19 +46,19 @@ public class ChannelMenu {
     static public ArrayList<String> channelUrls = Initializer.urlList;
     public View mainView;//用来显示悬浮窗的背景View，主界面
     public View panelView;// 左右菜单
-    public View menuView;// 文本信息界面
-    public View infoView;// 二维码界面
+    public View helpView;// 文本信息界面
+    public View qrView;// 二维码界面
     public RVListView categoryList;
-    public RVListView channelList;
+    public RVListView optionList;
     public LinearLayout panelLayout;
-    public TextView versionText;// 二维码界面的文本
-    public TextView titleText;
-    public ChannelAdapter channelAdapter;
+    public TextView addressText;// 二维码界面的文本
+    public TextView helpText;
+    public ChannelAdapter optionAdapter;
     public CategoryAdapter categoryAdapter;
     public MenuList groups;
     public MenuListener listener;
     public ChannelList channelData;
-    public PopupWindow optionsPopup;// 二维码弹窗
+    public PopupWindow qrPopup;// 二维码弹窗
     public PopupWindow listPopup;// 左右菜单窗口
     public boolean reverseEnabled = true;
     public Context context;
@@ -75,51 +75,51 @@ public class ChannelMenu {
      * resetToFirst when reverseEnabled is false). handleKey treats -1 like the option list for up
      * and down, but OK acts only at exactly 0.
      */
-    static public int reverseDirection = 1;// 焦点所在列表：1 分类列表，0 选项列表
-    public boolean channelSelected = false;
+    static public int focusedColumn = 1;// 焦点所在列表：1 分类列表，0 选项列表
+    public boolean optionClicked = false;
     public ImageView qrImage;// 二维码
     public static ArrayList<String> optionLabels;
 
-    public ChannelMenu(Context context, ChannelList ch) {
+    public ChannelMenu(Context context, ChannelList channels) {
         this.context = context;
-        this.channelData = ch;
+        this.channelData = channels;
 
         //得到List界面的View
-        LayoutInflater myInflate = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
 
-        this.mainView = myInflate.inflate(R.layout.layout001d, null);
-        this.panelView = myInflate.inflate(R.layout.layout0036, null);
+        this.mainView = inflater.inflate(R.layout.layout001d, null);
+        this.panelView = inflater.inflate(R.layout.layout0036, null);
         
         //右菜单
-        this.channelList = (RVListView) panelView.findViewById(R.id.id00cc);
-		this.panelLayout = (LinearLayout) panelView.findViewById(R.id.id0187);
-        this.categoryList = (RVListView) panelView.findViewById(R.id.id00cd);
+        this.optionList = panelView.findViewById(R.id.id00cc);
+		this.panelLayout = panelView.findViewById(R.id.id0187);
+        this.categoryList = panelView.findViewById(R.id.id00cd);
 
-        TextView ti = new TextView(this.context);
-        ti.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.unitWidth);
+        TextView measureView = new TextView(this.context);
+        measureView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.unitWidth);
         // 按示例文本计算列表宽度
-        int width = (int) ti.getPaint().measureText(decodeText(sliceDecode(0, 7, 3483)).intern());
+        int width = (int) measureView.getPaint().measureText(decodeText(sliceDecode(0, 7, 3483)).intern());
         ViewGroup.LayoutParams params = this.panelLayout.getLayoutParams();
         // The category list takes the full screen height.
         params.height = ScreenMetrics.screenSize.y;
         params.width = width;
         this.categoryList.setLayoutParams(params);
-        params = this.channelList.getLayoutParams();
+        params = this.optionList.getLayoutParams();
         params.width = width;
-        this.channelList.setLayoutParams(params);
+        this.optionList.setLayoutParams(params);
 
         //其他界面的View
-        this.menuView = myInflate.inflate(R.layout.layout0038, null);
-        this.infoView = myInflate.inflate(R.layout.layout0040, null);
+        this.helpView = inflater.inflate(R.layout.layout0038, null);
+        this.qrView = inflater.inflate(R.layout.layout0040, null);
 
         //二维码弹窗
-        this.versionText = (TextView) infoView.findViewById(R.id.id0167);
-        qrImage = (ImageView) infoView.findViewById(R.id.id0168);
-        actionButton = (Button) infoView.findViewById(R.id.id0169);
+        this.addressText = qrView.findViewById(R.id.id0167);
+        qrImage = qrView.findViewById(R.id.id0168);
+        actionButton = qrView.findViewById(R.id.id0169);
         // Label text is a prefix, the local IP, a one-char separator and 2020. The QR payload
         // below uses the same IP, separator and suffix with a different prefix.
-        this.versionText.setText(new StringBuilder(decodeText(sliceDecode(7, 38, 419)).intern()).append(NetUtils.getLocalIp()).append(decodeText(sliceDecode(38, 39, 4827)).intern()).append(2020).toString());
-        this.versionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.unitWidth);
+        this.addressText.setText(new StringBuilder(decodeText(sliceDecode(7, 38, 419)).intern()).append(NetUtils.getLocalIp()).append(decodeText(sliceDecode(38, 39, 4827)).intern()).append(2020).toString());
+        this.addressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.unitWidth);
 
         params = actionButton.getLayoutParams();
         params.width = ScreenMetrics.screenSize.x / 5;
@@ -160,9 +160,9 @@ public class ChannelMenu {
                 for (int y = 0; y < size; ++y) {
                     for (int x = 0; x < size; ++x) {
                         if (matrix.get(x, y)) {
-                            pixels[y * size + x] = 0xff000000;
+                            pixels[y * size + x] = Color.BLACK;
                         } else {
-                            pixels[y * size + x] = 0xffffffff;
+                            pixels[y * size + x] = Color.WHITE;
                         }
                     }
                 }
@@ -175,8 +175,7 @@ public class ChannelMenu {
             }
         }
 
-        BitmapDrawable dra = new BitmapDrawable(this.context.getResources(), bm);
-        qrImage.setImageDrawable(dra);
+        qrImage.setImageDrawable(new BitmapDrawable(this.context.getResources(), bm));
 
         params = qrImage.getLayoutParams();
         params.height = params.width = ScreenMetrics.screenSize.y * 2 / 5;
@@ -187,9 +186,9 @@ public class ChannelMenu {
             public void onClick(View v) {
                 // The QR popup closes before the full-screen text view opens. The side menu is
                 // dismissed after that.
-                optionsPopup.dismiss();
+                qrPopup.dismiss();
 
-                PopupWindow popupWindow = new PopupWindow(menuView,
+                PopupWindow popupWindow = new PopupWindow(helpView,
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // Alpha 191 of 255 gives black at about 75% opacity.
                 popupWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(191, 0, 0, 0)));
@@ -203,14 +202,14 @@ public class ChannelMenu {
         });
 
         //文本信息界面
-        this.titleText = (TextView) menuView.findViewById(R.id.id013f);
-        this.titleText.setText(new StringBuilder(decodeText(sliceDecode(53, 66, 2666)).intern()).append(NetUtils.getLocalIp()).append(decodeText(sliceDecode(38, 39, 4827)).intern()).append(2020)
+        this.helpText = helpView.findViewById(R.id.id013f);
+        this.helpText.setText(new StringBuilder(decodeText(sliceDecode(53, 66, 2666)).intern()).append(NetUtils.getLocalIp()).append(decodeText(sliceDecode(38, 39, 4827)).intern()).append(2020)
                 .append(decodeText(sliceDecode(66, 84, 4516)).intern()).append(b.b.k.k.i.b()).append(decodeText(sliceDecode(84, 217, 6889)).intern()).toString());
-        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.unitWidth);
+        this.helpText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.unitWidth);
 
         // Category rows come from the current channel's source labels, the same source rebuildAdapter reads
         // again.
-        this.groups = MenuList.populate(ch.getCurrentChannel().extraUrls);
+        this.groups = MenuList.populate(channels.getCurrentChannel().extraUrls);
 
         //分类列表
         this.categoryAdapter = new CategoryAdapter(this.context, groups);
@@ -220,14 +219,13 @@ public class ChannelMenu {
         //右菜单
         panelView.setOnKeyListener(new MenuKeyListener(this));
         //频道列表
-        channelList.a(new MenuAdapter(this));
+        optionList.a(new MenuAdapter(this));
 
         //菜单选项对应的预置值
         optionLabels = new ArrayList<String>();
         optionLabels.add(decodeText(sliceDecode(217, 242, 9929)).intern());
         optionLabels.add(decodeText(sliceDecode(242, 265, 6143)).intern());
         optionLabels.add(decodeText(sliceDecode(265, 287, 3193)).intern());
-        new ArrayList<String>();
         optionLabels.add(decodeText(sliceDecode(287, 384, 7973)).intern());
         optionLabels.add(decodeText(sliceDecode(384, 481, 4298)).intern());
         optionLabels.add(decodeText(sliceDecode(481, 578, 2402)).intern());
@@ -241,14 +239,14 @@ public class ChannelMenu {
     public void rebuildAdapter() {
         try {
             this.groups = MenuList.populate(channelData.getCurrentChannel().extraUrls);
-            this.channelAdapter = new ChannelAdapter(this.context, groups.get(groupIndex));
-            this.channelList.setAdapter(this.channelAdapter);
+            this.optionAdapter = new ChannelAdapter(this.context, groups.get(groupIndex));
+            this.optionList.setAdapter(this.optionAdapter);
 
             this.categoryList.getLayoutManager().g(groupIndex);
 
             // A new adapter is created on every rebuild, so its click listener has to be set again
             // here.
-            this.channelAdapter.clickListener = new ProgressBinder(this);
+            this.optionAdapter.clickListener = new ProgressBinder(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -262,7 +260,7 @@ public class ChannelMenu {
             this.listPopup = new PopupWindow(this.panelView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			// Fully transparent, but a background is still set together with outside-touchable so
 			// taps outside can dismiss the popup.
-			this.listPopup.setBackgroundDrawable(new ColorDrawable(0));
+			this.listPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.listPopup.setFocusable(true);
             this.listPopup.setOutsideTouchable(true);
             this.listPopup.update();
@@ -274,9 +272,9 @@ public class ChannelMenu {
 
         // The menu opens with focus on the category list unless reverseEnabled is false.
         if (this.reverseEnabled) {
-            reverseDirection = 1;
+            focusedColumn = 1;
         } else {
-            reverseDirection = -1;
+            focusedColumn = -1;
         }
 
         // Rebuilt before the category highlight refresh so the option list matches groupIndex.
@@ -298,16 +296,16 @@ public class ChannelMenu {
     }
 
     //选中频道
-    public void selectChannel(int position) {
+    public void selectOption(int position) {
         channelIndex = position;
-        channelSelected = true;
+        optionClicked = true;
         applyMenuAction();
         scheduleHide();
     }
 
     //选中组
-    public void selectGroup(int group_index) {
-        groupIndex = group_index;
+    public void selectGroup(int index) {
+        groupIndex = index;
         rebuildAdapter();
         this.categoryAdapter.refreshHelper.a();
         scheduleHide();
@@ -323,48 +321,48 @@ public class ChannelMenu {
             // ok 与 enter（回车键）
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_DPAD_CENTER:
-                // OK only acts while the option list has focus. Clearing channelSelected lets the
-                // action tell a key press from a click through selectChannel.
-                if (reverseDirection == 0) {
-                    channelSelected = false;
+                // OK only acts while the option list has focus. Clearing optionClicked lets the
+                // action tell a key press from a click through selectOption.
+                if (focusedColumn == 0) {
+                    optionClicked = false;
                     applyMenuAction();
                 }
                 break;
             //左
             case KeyEvent.KEYCODE_DPAD_LEFT:
-                if (reverseDirection == 1) {
+                if (focusedColumn == 1) {
                     // Entering the option list always starts at row 0. Both adapters refresh so
                     // the highlight moves between lists.
-                    reverseDirection -= 1;
+                    focusedColumn -= 1;
                     channelIndex = 0;
                     this.categoryAdapter.refreshItem(groupIndex);
-                    this.channelAdapter.refreshItem(channelIndex);
+                    this.optionAdapter.refreshItem(channelIndex);
                 }
                 break;
             //右
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 // From 0 this moves focus to the category list. From -1 it only reaches 0, so one
                 // more right press is needed.
-                if (reverseDirection <= 0) {
-                    reverseDirection += 1;
+                if (focusedColumn <= 0) {
+                    focusedColumn += 1;
                     this.categoryAdapter.refreshItem(groupIndex);
-                    this.channelAdapter.refreshItem(channelIndex);
+                    this.optionAdapter.refreshItem(channelIndex);
                 }
                 break;
             //下
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                if (reverseDirection <= 0) {
-                    reverseDirection = 0;
+                if (focusedColumn <= 0) {
+                    focusedColumn = 0;
 
                     // Stops at the last row with no wrap. The old and new rows both refresh so
                     // only one stays highlighted.
-                    if (channelIndex < ((OptionGroup) groups.get(groupIndex)).items.size() - 1) {
+                    if (channelIndex < groups.get(groupIndex).items.size() - 1) {
                         ++channelIndex;
-                        this.channelAdapter.refreshItem(channelIndex - 1);
-                        this.channelAdapter.refreshItem(channelIndex);
-                        this.channelList.d(channelIndex);
+                        this.optionAdapter.refreshItem(channelIndex - 1);
+                        this.optionAdapter.refreshItem(channelIndex);
+                        this.optionList.d(channelIndex);
                     }
-                } else if (reverseDirection == 1 && groupIndex < groups.size() - 1) {
+                } else if (focusedColumn == 1 && groupIndex < groups.size() - 1) {
                     // The channel adapter is rebuilt for the new group before the category rows
                     // refresh.
                     ++groupIndex;
@@ -376,16 +374,16 @@ public class ChannelMenu {
                 break;
             //上
             case KeyEvent.KEYCODE_DPAD_UP:
-                if (reverseDirection <= 0) {
-                    reverseDirection = 0;
+                if (focusedColumn <= 0) {
+                    focusedColumn = 0;
 
                     if (channelIndex > 0) {
                         --channelIndex;
-                        this.channelAdapter.refreshItem(channelIndex + 1);
-                        this.channelAdapter.refreshItem(channelIndex);
-                        this.channelList.d(channelIndex);
+                        this.optionAdapter.refreshItem(channelIndex + 1);
+                        this.optionAdapter.refreshItem(channelIndex);
+                        this.optionList.d(channelIndex);
                     }
-                } else if (reverseDirection == 1 && groupIndex > 0) {
+                } else if (focusedColumn == 1 && groupIndex > 0) {
                     --groupIndex;
                     rebuildAdapter();
                     this.categoryAdapter.refreshItem(groupIndex + 1);
@@ -405,8 +403,8 @@ public class ChannelMenu {
     }
 
     //清除确认对话框的确定按钮
-    public void onClearConfirm(EditText cof, DialogInterface dialogInterface, int i) {
-        String txt = cof.getText().toString();
+    public void onClearConfirm(EditText input, DialogInterface dialog, int which) {
+        String txt = input.getText().toString();
         String msg = "";
         // Settings are cleared only when the typed text matches exactly. Otherwise only the second
         // message is shown.
@@ -430,7 +428,7 @@ public class ChannelMenu {
             msg = decodeText(sliceDecode(589, 595, 6840)).intern();
         }
 
-        b.b.k.k.i.b((Object) msg);
+        b.b.k.k.i.b(msg);
     }
 
     //关闭左右菜单窗口
@@ -442,7 +440,7 @@ public class ChannelMenu {
     //重置菜单状态
     public void resetToFirst() {
         this.handler.removeCallbacks(this.hideRunnable);
-        reverseDirection = reverseEnabled ? 1 : -1;
+        focusedColumn = reverseEnabled ? 1 : -1;
         groupIndex = 0;
         categoryAdapter.refreshHelper.a();
     }
@@ -451,10 +449,10 @@ public class ChannelMenu {
     public final void applyMenuAction() {
         String txt = "";
         DanyProxy.onMenuChildClicked(this);
-        // groups.get(groupIndex) must be an OptionGroup and channelIndex must be below its item
-        // count, or this throws before any action runs.
-        String moduleName = ((OptionGroup) this.groups.get(groupIndex)).items.get(channelIndex);
-        String moduleTitle = ((OptionGroup) this.groups.get(groupIndex)).title;
+        // channelIndex must be below the item count of groups.get(groupIndex), or this throws
+        // before any action runs.
+        String moduleName = this.groups.get(groupIndex).items.get(channelIndex);
+        String moduleTitle = this.groups.get(groupIndex).title;
         // 按分类标题确定要执行的动作
         int action;
         // The title's hash only narrows the choice; the equals check confirms it, since different
@@ -547,7 +545,7 @@ public class ChannelMenu {
                 } else {
                     txt = moduleName + decodeText(sliceDecode(1129, 1132, 721)).intern();
                 }
-                b.b.k.k.i.b((Object) txt);
+                b.b.k.k.i.b(txt);
 
                 if (this.listener != null) {
                     PlayerActivity activity = ((PlayerActivity.MenuCallback) this.listener).activity;
@@ -586,12 +584,12 @@ public class ChannelMenu {
                     } else if (channelIndex == 5) {
                         // Half the screen wide and almost transparent (alpha 3). The side menu
                         // closes and focus moves to the button so OK presses it.
-                        this.optionsPopup = new PopupWindow(this.infoView, ScreenMetrics.screenSize.x / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        this.optionsPopup.setBackgroundDrawable(new ColorDrawable(Color.argb(3, 0, 0, 0)));
-                        this.optionsPopup.setFocusable(true);
-                        this.optionsPopup.setOutsideTouchable(true);
-                        this.optionsPopup.update();
-                        this.optionsPopup.showAtLocation(this.mainView, Gravity.CENTER, 0, 0);
+                        this.qrPopup = new PopupWindow(this.qrView, ScreenMetrics.screenSize.x / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        this.qrPopup.setBackgroundDrawable(new ColorDrawable(Color.argb(3, 0, 0, 0)));
+                        this.qrPopup.setFocusable(true);
+                        this.qrPopup.setOutsideTouchable(true);
+                        this.qrPopup.update();
+                        this.qrPopup.showAtLocation(this.mainView, Gravity.CENTER, 0, 0);
                         this.listPopup.dismiss();
                         this.actionButton.requestFocus();
                     } else {
@@ -606,11 +604,11 @@ public class ChannelMenu {
                     // be in the same order as that list. Any index of 6 or more throws.
                     MySettings.get().setSelectedOption(optionLabels.get(channelIndex));
                     txt = decodeText(sliceDecode(1041, 1050, 7534)).intern();
-                    b.b.k.k.i.b((Object) txt);
+                    b.b.k.k.i.b(txt);
                 } else if (moduleName.contains(decodeText(sliceDecode(1050, 1052, 1474)).intern())) {
                     MySettings.get().saveChannelUrl(optionLabels.get(channelIndex));
                     txt = decodeText(sliceDecode(1052, 1065, 6620)).intern();
-                    b.b.k.k.i.b((Object) txt);
+                    b.b.k.k.i.b(txt);
                 }
 
                 break;
@@ -624,7 +622,7 @@ public class ChannelMenu {
                         txt = decodeText(sliceDecode(868, 875, 6123)).intern();
                     }
 
-                    b.b.k.k.i.b((Object) txt);
+                    b.b.k.k.i.b(txt);
                 } else if (moduleName.equals(decodeText(sliceDecode(875, 879, 9099)).intern())) {
                     MySettings.get().toggleShowNetSpeed();
 
@@ -634,7 +632,7 @@ public class ChannelMenu {
                         txt = decodeText(sliceDecode(886, 893, 9549)).intern();
                     }
 
-                    b.b.k.k.i.b((Object) txt);
+                    b.b.k.k.i.b(txt);
                 } else if (moduleName.equals(decodeText(sliceDecode(893, 897, 8197)).intern())) {
                     MySettings.get().toggleEyeProtectMode();
 
@@ -644,7 +642,7 @@ public class ChannelMenu {
                         txt = decodeText(sliceDecode(904, 911, 24)).intern();
                     }
 
-                    b.b.k.k.i.b((Object) txt);
+                    b.b.k.k.i.b(txt);
                 } else if (moduleName.equals(decodeText(sliceDecode(911, 915, 4331)).intern())) {
                     MySettings.get().toggleHideChannelNum();
                     if (MySettings.get().isChannelNumHide()) {
@@ -652,7 +650,7 @@ public class ChannelMenu {
                     } else {
                         txt = decodeText(sliceDecode(922, 929, 3427)).intern();
                     }
-                    b.b.k.k.i.b((Object) txt);
+                    b.b.k.k.i.b(txt);
                 } else if (moduleName.equals(decodeText(sliceDecode(929, 933, 8392)).intern())) {
                     MySettings.get().toggleEpg();
                     if (MySettings.get().isEpg()) {
@@ -660,7 +658,7 @@ public class ChannelMenu {
                     } else {
                         txt = decodeText(sliceDecode(942, 951, 1832)).intern();
                     }
-                    b.b.k.k.i.b((Object) txt);
+                    b.b.k.k.i.b(txt);
                 } else if (moduleName.equals(decodeText(sliceDecode(951, 955, 9625)).intern())) {
                     MySettings.get().toggleShiJiListStyle();
                     if (MySettings.get().isShiJiListStyle()) {
@@ -668,7 +666,7 @@ public class ChannelMenu {
                     } else {
                         txt = decodeText(sliceDecode(965, 975, 6479)).intern();
                     }
-                    b.b.k.k.i.b((Object) txt);
+                    b.b.k.k.i.b(txt);
                 } else if (moduleName.equals(decodeText(sliceDecode(975, 980, 6511)).intern())) {
                     MySettings.get().toggleShowEpgList();
                     if (MySettings.get().isShowEpgList()) {
@@ -676,7 +674,7 @@ public class ChannelMenu {
                     } else {
                         txt = decodeText(sliceDecode(988, 996, 3729)).intern();
                     }
-                    b.b.k.k.i.b((Object) txt);
+                    b.b.k.k.i.b(txt);
                 } else if (moduleName.equals(decodeText(sliceDecode(996, 1000, 5085)).intern())) {
                     MySettings.get().toggleShowback();
                     if (MySettings.get().isShowback()) {
@@ -684,13 +682,13 @@ public class ChannelMenu {
                     } else {
                         txt = decodeText(sliceDecode(1007, 1014, 6573)).intern();
                     }
-                    b.b.k.k.i.b((Object) txt);
+                    b.b.k.k.i.b(txt);
                 } else if (moduleName.equals(decodeText(sliceDecode(1014, 1018, 8236)).intern())) {
                     Drawable custom = Drawable.createFromPath(context.getFilesDir() + decodeText(sliceDecode(1018, 1030, 9750)).intern());
                     if (custom != null) {
-                        this.menuView.setBackground(custom);
+                        this.helpView.setBackground(custom);
                     }
-                    PopupWindow popupWindow = new PopupWindow(this.menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    PopupWindow popupWindow = new PopupWindow(this.helpView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     popupWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(3, 0, 0, 0)));
                     popupWindow.setFocusable(true);
                     popupWindow.setOutsideTouchable(true);
@@ -698,18 +696,18 @@ public class ChannelMenu {
                     popupWindow.showAtLocation(this.mainView, Gravity.START, 0, 0);
                     this.listPopup.dismiss();
                 } else if (moduleName.equals(decodeText(sliceDecode(1030, 1034, 9429)).intern())) {
-                    // Runs only for a click via selectChannel, never for the OK key, because
-                    // handleKey clears channelSelected first.
-                    if (channelSelected) {
+                    // Runs only for a click via selectOption, never for the OK key, because
+                    // handleKey clears optionClicked first.
+                    if (optionClicked) {
                         PlayerActivity.handleMenuItemClick(((PlayerActivity.MenuCallback) listener).activity);
                     }
                 } else if (moduleName.equals(decodeText(sliceDecode(1034, 1038, 2813)).intern())) {
-                    this.optionsPopup = new PopupWindow(this.infoView, ScreenMetrics.screenSize.x / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    this.optionsPopup.setBackgroundDrawable(new ColorDrawable(Color.argb(3, 0, 0, 0)));
-                    this.optionsPopup.setFocusable(true);
-                    this.optionsPopup.setOutsideTouchable(true);
-                    this.optionsPopup.update();
-                    this.optionsPopup.showAtLocation(this.mainView, Gravity.CENTER, 0, 0);
+                    this.qrPopup = new PopupWindow(this.qrView, ScreenMetrics.screenSize.x / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    this.qrPopup.setBackgroundDrawable(new ColorDrawable(Color.argb(3, 0, 0, 0)));
+                    this.qrPopup.setFocusable(true);
+                    this.qrPopup.setOutsideTouchable(true);
+                    this.qrPopup.update();
+                    this.qrPopup.showAtLocation(this.mainView, Gravity.CENTER, 0, 0);
                     this.listPopup.dismiss();
                     this.actionButton.requestFocus();
                 }
@@ -723,7 +721,7 @@ public class ChannelMenu {
                     } else {
                         txt = decodeText(sliceDecode(658, 668, 6810)).intern();
                     }
-                    b.b.k.k.i.b((Object) txt);
+                    b.b.k.k.i.b(txt);
                 } else if (moduleName.equals(decodeText(sliceDecode(668, 672, 570)).intern())) {
                     // P2P starts only when just switched on and a listener is set; the message
                     // shows either way.
@@ -737,7 +735,7 @@ public class ChannelMenu {
                     } else {
                         txt = decodeText(sliceDecode(680, 696, 463)).intern();
                     }
-                    b.b.k.k.i.b((Object) txt);
+                    b.b.k.k.i.b(txt);
                 } else if (moduleName.equals(decodeText(sliceDecode(696, 700, 8785)).intern())) {
                     MySettings.get().toggleUseWebDiy();
                     if (MySettings.get().isUseWebDiy()) {
@@ -750,7 +748,7 @@ public class ChannelMenu {
                         PlayerActivity.stopWebDiy();
                         txt = decodeText(sliceDecode(708, 724, 9954)).intern();
                     }
-                    b.b.k.k.i.b((Object) txt);
+                    b.b.k.k.i.b(txt);
                 } else if (moduleName.equals(decodeText(sliceDecode(724, 728, 8541)).intern())) {
                     MySettings.get().toggleRememberPlay();
                     if (MySettings.get().isRememberPlay()) {
@@ -758,7 +756,7 @@ public class ChannelMenu {
                     } else {
                         txt = decodeText(sliceDecode(735, 742, 7127)).intern();
                     }
-                    b.b.k.k.i.b((Object) txt);
+                    b.b.k.k.i.b(txt);
                 } else if (moduleName.equals(decodeText(sliceDecode(742, 746, 7348)).intern())) {
                     MySettings.get().toggleRememberURLIndex();
                     if (MySettings.get().isRememberURLIndex()) {
@@ -766,7 +764,7 @@ public class ChannelMenu {
                     } else {
                         txt = decodeText(sliceDecode(753, 760, 9273)).intern();
                     }
-                    b.b.k.k.i.b((Object) txt);
+                    b.b.k.k.i.b(txt);
                 } else if (moduleName.equals(decodeText(sliceDecode(760, 764, 3958)).intern())) {
                     MySettings.get().toggleSwitchChannelInAll();
                     if (MySettings.get().isSwitchChannelInAll()) {
@@ -774,7 +772,7 @@ public class ChannelMenu {
                     } else {
                         txt = decodeText(sliceDecode(771, 778, 8628)).intern();
                     }
-                    b.b.k.k.i.b((Object) txt);
+                    b.b.k.k.i.b(txt);
                 } else if (moduleName.equals(decodeText(sliceDecode(778, 782, 9330)).intern())) {
                     MySettings.get().toggleStartAtPowerOn();
                     if (MySettings.get().isStartAtPowerOn()) {
@@ -782,7 +780,7 @@ public class ChannelMenu {
                     } else {
                         txt = decodeText(sliceDecode(789, 796, 3560)).intern();
                     }
-                    b.b.k.k.i.b((Object) txt);
+                    b.b.k.k.i.b(txt);
                 } else if (moduleName.equals(decodeText(sliceDecode(796, 800, 2423)).intern())) {
                     MySettings.get().toggleSwitchStyle();
                     if (MySettings.get().isReverseSwitchStyle()) {
@@ -790,7 +788,7 @@ public class ChannelMenu {
                     } else {
                         txt = decodeText(sliceDecode(807, 817, 8086)).intern();
                     }
-                    b.b.k.k.i.b((Object) txt);
+                    b.b.k.k.i.b(txt);
                 } else if (moduleName.equals(decodeText(sliceDecode(817, 821, 6440)).intern())) {
                     MySettings.get().toggleShowSeekBack();
                     if (MySettings.get().isShowSeekBack()) {
@@ -798,21 +796,21 @@ public class ChannelMenu {
                     } else {
                         txt = decodeText(sliceDecode(826, 831, 5327)).intern();
                     }
-                    b.b.k.k.i.b((Object) txt);
+                    b.b.k.k.i.b(txt);
                 } else if (moduleName.equals(decodeText(sliceDecode(831, 835, 273)).intern())) {
                     // 创建并显示密码输入框
-                    final EditText cof = new EditText(this.context);
-                    cof.setSingleLine();
+                    final EditText input = new EditText(this.context);
+                    input.setSingleLine();
 
-                    AlertDialog.Builder dia = new AlertDialog.Builder(this.context);
-                    dia.setTitle(decodeText(sliceDecode(835, 841, 8573)).intern());
-                    dia.setMessage(decodeText(sliceDecode(841, 853, 5469)).intern());
-                    dia.setView(cof);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+                    builder.setTitle(decodeText(sliceDecode(835, 841, 8573)).intern());
+                    builder.setMessage(decodeText(sliceDecode(841, 853, 5469)).intern());
+                    builder.setView(input);
                     // The entered text is handed on through the EditText passed to the
                     // positive-button listener.
-                    dia.setPositiveButton(decodeText(sliceDecode(853, 855, 639)).intern(), new InputDialogClickListener(this, cof));
-                    dia.setNegativeButton(decodeText(sliceDecode(855, 857, 1685)).intern(), CancelDialogListener.instance);
-                    dia.show();
+                    builder.setPositiveButton(decodeText(sliceDecode(853, 855, 639)).intern(), new InputDialogClickListener(this, input));
+                    builder.setNegativeButton(decodeText(sliceDecode(855, 857, 1685)).intern(), CancelDialogListener.instance);
+                    builder.show();
                 }
 
                 break;
@@ -820,15 +818,15 @@ public class ChannelMenu {
                 // channelUrls holds the addresses loaded so far; a row past its end saves nothing.
                 if (channelIndex < channelUrls.size()) {
                     MySettings.get().saveChannelUrl(channelUrls.get(channelIndex));
-                    b.b.k.k.i.b((Object) decodeText(sliceDecode(1065, 1078, 1419)).intern());
+                    b.b.k.k.i.b(decodeText(sliceDecode(1065, 1078, 1419)).intern());
                 }
                 break;
             default:
                 break;
         }
-        // Every action ends by redrawing the option list so toggled states show. channelAdapter
+        // Every action ends by redrawing the option list so toggled states show. optionAdapter
         // must already exist from rebuildAdapter.
-        this.channelAdapter.refreshHelper.a();
+        this.optionAdapter.refreshHelper.a();
     }
 
     /**

@@ -8,21 +8,21 @@ import android.widget.EditText;
  * dialog was built.
  */
 public final class InputDialogClickListener implements DialogInterface.OnClickListener {
-    private final ChannelMenu dialogHandler;
+    private final ChannelMenu menu;
     private final EditText inputField;
 
     /**
      * The field is kept so the input can be read at click time, not at construction.
      */
     public InputDialogClickListener(ChannelMenu channelMenu, EditText editText) {
-        this.dialogHandler = channelMenu;
+        this.menu = channelMenu;
         this.inputField = editText;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        // The button id in i is handed over unchanged, so the handler must tell the dialog's
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // The button id in which is handed over unchanged, so the handler must tell the dialog's
         // buttons apart itself.
-        this.dialogHandler.onClearConfirm(this.inputField, dialogInterface, i);
+        this.menu.onClearConfirm(this.inputField, dialogInterface, which);
     }
 }

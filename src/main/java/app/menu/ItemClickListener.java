@@ -10,9 +10,9 @@ public final class ItemClickListener implements View.OnClickListener {
     private final ChannelAdapter owner;
     private final int position;
 
-    public ItemClickListener(ChannelAdapter channelAdapter, int n) {
-        this.owner = channelAdapter;
-        this.position = n;
+    public ItemClickListener(ChannelAdapter adapter, int position) {
+        this.owner = adapter;
+        this.position = position;
     }
 
     private static String decodeItemClickName(String s) { StringBuilder r = new StringBuilder(); char[] c = s.toCharArray(); for (int i = 0; i < c.length; i++) { switch (i % 4) { case 0: r.append((char) (c[i] ^ 0x45d13)); break; case 1: r.append((char) (c[i] ^ 0x588067c4)); break; case 2: r.append((char) (c[i] ^ 0xba538051)); break; default: r.append((char) (~c[i])); break; } } return r.toString(); }    @Override

@@ -13,7 +13,7 @@ public final class ItemClickRelay implements ItemHost.ItemClickListener {
     }
 
     @Override
-    public final void onItemClick(View view, int i) {
-        this.owner.handleItemClick(view, i);
+    public final void onItemClick(View view, int position) {
+        this.owner.handleItemClick(view, position);
     }
 }

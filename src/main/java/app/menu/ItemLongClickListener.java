@@ -10,9 +10,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     private final TelecastItem owner;
     private final int position;
 
-    public ItemLongClickListener(TelecastItem activity, int n) {
-        this.owner = activity;
-        this.position = n;
+    public ItemLongClickListener(TelecastItem adapter, int position) {
+        this.owner = adapter;
+        this.position = position;
     }
 
     /**

@@ -13,7 +13,7 @@ public class MenuAdapter extends s.q {
     }
 
     @Override
-    public void a(s obj, int i) {
+    public void a(s list, int scrollState) {
         menu.scheduleHide();
     }
 }

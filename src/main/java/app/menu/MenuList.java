@@ -41,9 +41,9 @@ public class MenuList extends ArrayList<OptionGroup> {
      */
     public MenuList() {
 
-        OptionGroup stA = new OptionGroup();
+        OptionGroup sourceGroup = new OptionGroup();
         // Both steps are needed in this order: decodeSlice first, then unscramble on its output.
-        stA.title = unscramble(decodeSlice(0, 4, 2811)).intern();
+        sourceGroup.title = unscramble(decodeSlice(0, 4, 2811)).intern();
 
         OptionGroup stB = new OptionGroup();
         stB.title = unscramble(decodeSlice(4, 8, 2205)).intern();
@@ -69,12 +69,12 @@ public class MenuList extends ArrayList<OptionGroup> {
         stD.items.add(unscramble(decodeSlice(52, 55, 9290)).intern());
         stD.items.add(unscramble(decodeSlice(55, 58, 298)).intern());
 
-        OptionGroup stE = new OptionGroup();
-        stE.title = unscramble(decodeSlice(58, 62, 1706)).intern();
+        OptionGroup categoryGroup = new OptionGroup();
+        categoryGroup.title = unscramble(decodeSlice(58, 62, 1706)).intern();
         // The names are copied one by one, so later changes to categoryNames leave this group as
         // it is.
         for (int i = 0; i < ChannelList.categoryNames.size(); i++) {
-            stE.items.add(ChannelList.categoryNames.get(i));
+            categoryGroup.items.add(ChannelList.categoryNames.get(i));
         }
 
         OptionGroup stF = new OptionGroup();
@@ -131,22 +131,22 @@ public class MenuList extends ArrayList<OptionGroup> {
 
 
         // Index 0 must stay the first group added, because populate writes into get(0).
-        add(stA);
+        add(sourceGroup);
         add(stB);
         add(stC);
         add(stD);
         // When there are no categories this group is skipped, and every later group moves down one
         // index.
         if (ChannelList.categoryNames.size() > 0)
-            add(stE);
+            add(categoryGroup);
 
         // An empty URL list skips this group too, so later groups can sit at different indices
         // from one run to the next.
         if (Initializer.urlList.size() > 0) {
-            OptionGroup stK = new OptionGroup();
-            stK.title = unscramble(decodeSlice(233, 237, 6387)).intern();
-            stK.items.addAll(Initializer.urlList);
-            add(stK);
+            OptionGroup urlGroup = new OptionGroup();
+            urlGroup.title = unscramble(decodeSlice(233, 237, 6387)).intern();
+            urlGroup.items.addAll(Initializer.urlList);
+            add(urlGroup);
         }
 
         add(stF);
@@ -164,18 +164,18 @@ public class MenuList extends ArrayList<OptionGroup> {
      * Replaces only group 0's entries and leaves the other groups alone. An empty list leaves
      * group 0 empty, and a null entry throws at isEmpty.
      */
-    public static MenuList populate(List<String> stringList) {
+    public static MenuList populate(List<String> sourceLabels) {
         if (instance == null) {
             instance = new MenuList();
         }
         instance.get(0).items.clear();
-        for (int i = 0; i < stringList.size(); i++) {
-            if (stringList.get(i).isEmpty()) {
+        for (int i = 0; i < sourceLabels.size(); i++) {
+            if (sourceLabels.get(i).isEmpty()) {
                 // An empty entry gets a generated label ending in its 1-based position. For
                 // example, index 2 ends in 3.
                 instance.get(0).items.add(new StringBuilder(unscramble(decodeSlice(237, 239, 8592)).intern()).append(i + 1).toString());
             } else {
-                instance.get(0).items.add(stringList.get(i));
+                instance.get(0).items.add(sourceLabels.get(i));
             }
 
         }

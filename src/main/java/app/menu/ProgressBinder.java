@@ -12,6 +12,6 @@ public final class ProgressBinder implements IndexCallback {
     }
     @Override
     public final void onPositionChanged(int position) {
-        menu.selectChannel(position);
+        menu.selectOption(position);
     }
 }

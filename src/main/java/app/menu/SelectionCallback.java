@@ -11,8 +11,8 @@ public final class SelectionCallback implements IndexCallback {
     }
 
     @Override
-    public final void onPositionChanged(int i) {
+    public final void onPositionChanged(int position) {
         // The position goes through unchecked; selectPosition must cope with any index.
-        this.owner.selectPosition(i);
+        this.owner.selectPosition(position);
     }
 }

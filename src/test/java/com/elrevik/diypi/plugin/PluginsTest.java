@@ -125,7 +125,7 @@ public class PluginsTest {
             if (group.title.equals(title)) {
                 ChannelMenu.groupIndex = menu.groups.indexOf(group);
                 menu.rebuildAdapter();
-                menu.selectChannel(row);
+                menu.selectOption(row);
                 shadowOf(Looper.getMainLooper()).idle();
                 return group;
             }
