@@ -1,6 +1,7 @@
 package app.menu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -14,18 +15,18 @@ import b.e.e.a;
 
 public class ChannelItem extends b.l.c.s.e {
     public Context context;
-    public ChannelCategory parent;
+    public ChannelCategory category;
     public ItemHost.ItemClickListener clickListener;
     public int selected;
 
-    public ChannelItem(Context context, ChannelCategory parent) {
+    public ChannelItem(Context context, ChannelCategory category) {
         this.context = context;
-        this.parent = parent;
+        this.category = category;
     }
 
     @Override
     public int a() {
-        return parent.channels.size();
+        return category.channels.size();
     }
 
     @Override
@@ -36,14 +37,14 @@ public class ChannelItem extends b.l.c.s.e {
     @Override
     public void a(b.l.c.s.z holder, int position) {
         TelecastItem.TelecastListener h = (TelecastItem.TelecastListener) holder;
-        Channel channel = parent.channels.get(position);
+        Channel channel = category.channels.get(position);
         h.numberView.setText(channel.name);
         h.nameView.setText(channel.id);
         h.programmeView.setText(channel.getCurrentSource());
         if (position == selected) {
             h.a_3.setBackground(a.c(context, R.drawable.draw0063));
         } else {
-            h.a_3.setBackground(new ColorDrawable(0));
+            h.a_3.setBackground(new ColorDrawable(Color.TRANSPARENT));
         }
         h.a_3.setOnClickListener(new ItemHost(clickListener, position));
         TelecastHotfix.updateChannelItem(this, h, position);

@@ -1,6 +1,8 @@
 package app.menu;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -31,7 +33,7 @@ public class KeyHandler {
         this.activity = activity;
         panelView = LayoutInflater.from(activity).inflate(R.layout.list_panel, null);
         titleView = panelView.findViewById(R.id.list_category);
-        titleView.setTextSize(0, ScreenMetrics.unitWidth);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.unitWidth);
         channelList = panelView.findViewById(R.id.list_channels);
         ViewGroup.LayoutParams params = channelList.getLayoutParams();
         params.width = ScreenMetrics.unitWidth * 14;
@@ -41,7 +43,7 @@ public class KeyHandler {
         panelView.setOnClickListener(new ViewClickListener(this));
         titleView.setOnClickListener(new ClickForwarder(this));
         popup = new PopupWindow(panelView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setFocusable(true);
         popup.setOutsideTouchable(true);
         popup.setOnDismissListener(new PlayerPopupDismissListener(activity));
@@ -124,6 +126,6 @@ public class KeyHandler {
     }
 
     public interface Listener {
-        void onKeyResult(int first, int second);
+        void onKeyResult(int category, int position);
     }
 }

@@ -1,7 +1,9 @@
 package app.menu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 
 import com.tvhub.live.R;
 
-import app.channel.ChannelCategory;
 import app.channel.ChannelList;
 import b.e.e.a;
 
@@ -71,8 +72,7 @@ public class ListItemAdapter extends b.l.c.s.e {
     @Override
     public void a(b.l.c.s.z holder, int position) {
         ListItemViewHolder h = (ListItemViewHolder) holder;
-        // Every list entry must be a ChannelCategory, or this cast throws ClassCastException.
-        h.titleView.setText(((ChannelCategory) this.items.get(position)).categoryName);
+        h.titleView.setText(this.items.get(position).categoryName);
         // In view mode 0 the current category gets the drawable background; in other modes it is
         // marked only by text colour. Both branches reset the background so recycled rows lose
         // stale styling.
@@ -81,10 +81,10 @@ public class ListItemAdapter extends b.l.c.s.e {
             if (position == PlaybackControls.categoryIndex) {
                 h.a_3.setBackground(a.c(this.context, R.drawable.draw0063));
             } else {
-                h.a_3.setBackground(new ColorDrawable(0));
+                h.a_3.setBackground(new ColorDrawable(Color.TRANSPARENT));
             }
         } else {
-            h.a_3.setBackground(new ColorDrawable(0));
+            h.a_3.setBackground(new ColorDrawable(Color.TRANSPARENT));
             if (position == PlaybackControls.categoryIndex) {
                 h.titleView.setTextColor(a.a(this.context, R.color.color0047));
             } else {
@@ -125,9 +125,8 @@ public class ListItemAdapter extends b.l.c.s.e {
          */
         public ListItemViewHolder(View v) {
             super(v);
-            this.titleView = (TextView) v.findViewById(R.id.id013b);
-            // Unit 0 is pixels.
-            this.titleView.setTextSize(0, (float) ScreenMetrics.unitWidth);
+            this.titleView = v.findViewById(R.id.id013b);
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.unitWidth);
             ViewGroup.LayoutParams params = this.titleView.getLayoutParams();
             params.height = ScreenMetrics.rowHeight;
             this.titleView.setLayoutParams(params);

@@ -6,9 +6,9 @@ public final class ListItemClickListener implements View.OnClickListener {
     private final ListItemAdapter owner;
     private final int position;
 
-    public ListItemClickListener(ListItemAdapter adapter, int n) {
+    public ListItemClickListener(ListItemAdapter adapter, int position) {
         this.owner = adapter;
-        this.position = n;
+        this.position = position;
     }
 
     @Override

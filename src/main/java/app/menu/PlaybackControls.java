@@ -1,6 +1,7 @@
 package app.menu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Handler;
@@ -27,7 +28,7 @@ public class PlaybackControls {
     public static int pendingIndex;
     public static int previousTab;
     public static int previousIndex;
-    public static Object callback;
+    public static PlayerActivity.PlaybackCallback callback;
     public boolean pinned;
     public PlayerActivity activity;
     public View panelView;
@@ -59,7 +60,7 @@ public class PlaybackControls {
         dayList.setAdapter(dayAdapter);
         TelecastItem.listener = new ItemSelectListener(this);
         popup = new PopupWindow(panelView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setFocusable(true);
         popup.setOutsideTouchable(true);
         popup.setOnDismissListener(new DismissHandler(this));
@@ -202,7 +203,7 @@ public class PlaybackControls {
         channelIndex = position;
         viewMode = 1;
         loadSlots();
-        ((PlayerActivity.PlaybackCallback) callback).onTimeSelected(categoryIndex, position);
+        callback.onTimeSelected(categoryIndex, position);
         refreshPlayer();
         scheduleHide();
     }

@@ -3,6 +3,7 @@ package app.menu;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,18 +92,16 @@ public class PlayerControls {
         LayoutInflater inflater = LayoutInflater.from(context);
         this.popupView = inflater.inflate(R.layout.layout001d, null);
         this.overlayView = inflater.inflate(R.layout.layout0032, null);
-        this.startTimeText = (TextView) this.overlayView.findViewById(R.id.id0149);
-        this.titleText = (TextView) this.overlayView.findViewById(R.id.id014c);
-        this.endTimeText = (TextView) this.overlayView.findViewById(R.id.id0174);
-        this.indicatorLayout = (IndicatorStayLayout) this.overlayView.findViewById(R.id.id009f);
-        this.seekBar = (IndicatorSeekBar) this.overlayView.findViewById(R.id.id0107);
-        this.playPauseIcon = (ImageView) this.overlayView.findViewById(R.id.id00a8);
-        this.controlBar = (LinearLayout) this.overlayView.findViewById(R.id.id00c2);
-        // Unit 0 sets the text size in raw pixels, so ScreenMetrics.unitWidth is used as a pixel
-        // count.
-        this.titleText.setTextSize(0, ScreenMetrics.unitWidth);
-        this.startTimeText.setTextSize(0, ScreenMetrics.unitWidth);
-        this.endTimeText.setTextSize(0, ScreenMetrics.unitWidth);
+        this.startTimeText = this.overlayView.findViewById(R.id.id0149);
+        this.titleText = this.overlayView.findViewById(R.id.id014c);
+        this.endTimeText = this.overlayView.findViewById(R.id.id0174);
+        this.indicatorLayout = this.overlayView.findViewById(R.id.id009f);
+        this.seekBar = this.overlayView.findViewById(R.id.id0107);
+        this.playPauseIcon = this.overlayView.findViewById(R.id.id00a8);
+        this.controlBar = this.overlayView.findViewById(R.id.id00c2);
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.unitWidth);
+        this.startTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.unitWidth);
+        this.endTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.unitWidth);
         ViewGroup.LayoutParams lp = this.playPauseIcon.getLayoutParams();
         // The icon is a square one sixth of the screen height, e.g. 180 px on a 1080 px tall
         // screen.
@@ -153,7 +152,7 @@ public class PlayerControls {
         boolean firstPattern = formattedUrl.contains(decodeXor(decodeSlice(16, 36, 8022)).intern());
         String prefixMarker = decodeXor(decodeSlice(36, 38, 1028)).intern();
         StringBuilder builder;
-        String urlAppend;
+        String url;
         if (!firstPattern && !formattedUrl.contains(decodeXor(decodeSlice(38, 52, 905)).intern())) {
             boolean dateTimePattern = formattedUrl.contains(decodeXor(decodeSlice(52, 66, 3489)).intern());
             String endPrefix = decodeXor(decodeSlice(66, 75, 4783)).intern();
@@ -169,9 +168,9 @@ public class PlayerControls {
                         rangeBuilder = new StringBuilder().append(formattedUrl + startPrefix + epochSeconds).append(endPrefix);
                         rangeBuilder.append(ChannelList.lastTimestamp);
                         rangeBuilder.append(tail);
-                        urlAppend = rangeBuilder.toString();
+                        url = rangeBuilder.toString();
                     } else {
-                        urlAppend = new StringBuilder().append(formattedUrl + startPrefix + epochSeconds).append(endPrefix)
+                        url = new StringBuilder().append(formattedUrl + startPrefix + epochSeconds).append(endPrefix)
                                 .append(epochSeconds + 10800L).append(tail).toString();
                     }
                 } else if (!formattedUrl.contains(decodeXor(decodeSlice(169, 188, 4015)).intern())) {
@@ -182,10 +181,10 @@ public class PlayerControls {
                     long startMillis = epochSeconds * 1000L;
                     String rangeUrl;
                     if (hasMarker) {
-                        int streamType = MySettings.get().getMediaCodec();
+                        int mediaCodec = MySettings.get().getMediaCodec();
                         // Codec settings 2 and 4, or a playlist name with the given prefix, end
                         // the range at the current time instead of 20 s before lastTimestamp.
-                        if (2 != streamType && 4 != streamType
+                        if (2 != mediaCodec && 4 != mediaCodec
                                 && !ChannelList.playlistName.startsWith(decodeXor(decodeSlice(198, 202, 5812)).intern())) {
                             String prefix = decodeXor(decodeSlice(202, 203, 7996)).intern();
                             rangeUrl = new StringBuilder().append(rangeStart.append(dtf.format(new Date(startMillis))).toString()).append(prefix)
@@ -201,13 +200,13 @@ public class PlayerControls {
                                 .append(dtf.format(new Date(ChannelList.lastTimestamp * 1000L))).toString();
                     }
                     // The replacement applies to the whole assembled range URL, base included.
-                    urlAppend = rangeUrl.replace(decodeXor(decodeSlice(218, 224, 4344)).intern(), decodeXor(decodeSlice(224, 230, 5409)).intern());
+                    url = rangeUrl.replace(decodeXor(decodeSlice(218, 224, 4344)).intern(), decodeXor(decodeSlice(224, 230, 5409)).intern());
                 } else if (!ChannelList.urlPrefix.contains(prefixMarker)) {
                     rangeBuilder = new StringBuilder().append(formattedUrl + startPrefix + epochSeconds).append(endPrefix);
                     rangeBuilder.append(ChannelList.lastTimestamp);
-                    urlAppend = rangeBuilder.toString();
+                    url = rangeBuilder.toString();
                 } else {
-                    urlAppend = new StringBuilder().append(formattedUrl + startPrefix + epochSeconds).append(endPrefix)
+                    url = new StringBuilder().append(formattedUrl + startPrefix + epochSeconds).append(endPrefix)
                             .append(epochSeconds + 10800L).append(tail).toString();
                 }
             } else {
@@ -231,7 +230,7 @@ public class PlayerControls {
                     builder.append(dateTimeSeparator);
                     builder.append(emf.format(new Date(endMillis)));
                     builder.append(timeSuffix);
-                    urlAppend = builder.toString();
+                    url = builder.toString();
                 } else {
                     rangeBuilder = new StringBuilder().append(startBuilder.append(smf.format(new Date(startMillis))).append(dateTimeSeparator)
                             .append(emf.format(new Date(startMillis))).append(timeSuffix).toString()).append(endPrefix);
@@ -239,7 +238,7 @@ public class PlayerControls {
                     rangeBuilder.append(dateTimeSeparator);
                     rangeBuilder.append(emf.format(new Date(ChannelList.lastTimestamp * 1000L)));
                     rangeBuilder.append(timeSuffix);
-                    urlAppend = rangeBuilder.toString();
+                    url = rangeBuilder.toString();
                 }
             }
         } else {
@@ -268,10 +267,9 @@ public class PlayerControls {
             builder.append(dtf.format(new Date(endMillis)));
             builder.append(pathSeparator);
             builder.append(extra);
-            urlAppend = builder.toString();
+            url = builder.toString();
         }
 
-        String url = urlAppend;
         // Only the player on screen is given the new path.
         if (this.videoPlayer.isShown()) {
             this.videoPlayer.setVideoPath(url);
@@ -287,23 +285,21 @@ public class PlayerControls {
     /**
      * The popup is closed and progress updates stop only when one of the players is playing.
      */
-    public void onPlayerStopped(IjkVideoView ijkVideoView2, View view) {
-        if (this.videoPlayer.isPlaying() || ijkVideoView2.isPlaying()) {
+    public void onControlBarClick(IjkVideoView videoView, View view) {
+        if (this.videoPlayer.isPlaying() || videoView.isPlaying()) {
             this.popup.dismiss();
             this.handler.removeCallbacks(this.progressTask);
         }
     }
 
     /**
-     * Action 0 is key down and action 1 is key up. Key codes are the Android D-pad and Enter
-     * codes: 19 up, 20 down, 21 left, 22 right, 23 center, 66 Enter. Returning false leaves the
-     * event to other handlers.
+     * Returning false leaves the event to other handlers.
      */
     public boolean onRemoteKey(View view, int keyCode, KeyEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             this.keyHeld = true;
             long step;
-            if (keyCode == 21) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 // Progress ticks are paused while seeking so the seek bar is not overwritten. Key
                 // up restarts them.
                 handler.removeCallbacks(progressTask);
@@ -334,7 +330,7 @@ public class PlayerControls {
                         seekStep = (10 * step) / 8;
                     }
                 }
-            } else if (keyCode == 22) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 handler.removeCallbacks(progressTask);
                 scheduleAutoHide();
                 if (ChannelList.isDownloading) {
@@ -362,10 +358,10 @@ public class PlayerControls {
                         seekStep = (10 * step) / 8;
                     }
                 }
-            } else if (keyCode == 66 || keyCode == 23) {
+            } else if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 togglePlayback();
             } else {
-                if (keyCode == 19) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     if (ChannelList.isDownloading && ChannelList.playlistText.isEmpty()) {
                         // Up moves the whole window one day (86400 s) earlier and replays from the
                         // shifted position.
@@ -373,7 +369,7 @@ public class PlayerControls {
                         ChannelList.lastTimestamp -= 86400L;
                         playAt(ChannelList.elapsedTime);
                     }
-                } else if (keyCode == 20 && ChannelList.isDownloading && ChannelList.playlistText.isEmpty()) {
+                } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && ChannelList.isDownloading && ChannelList.playlistText.isEmpty()) {
                     long now = System.currentTimeMillis() / 1000L;
                     // Down moves the window one day later, but never past now. Within a day of the
                     // present, both values snap to the current time.
@@ -387,11 +383,11 @@ public class PlayerControls {
                     playAt(ChannelList.elapsedTime);
                 }
             }
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == KeyEvent.ACTION_UP) {
             this.keyHeld = false;
             // Releasing the key resets acceleration, so the next press starts again at 30 s.
             this.seekStep = 30L;
-            if (keyCode == 21 || keyCode == 22) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (ChannelList.isDownloading) {
                     // Download mode seeks by rebuilding the URL. Ordinary playback seeks in
                     // milliseconds, so progress seconds are multiplied by 1000.
@@ -417,8 +413,7 @@ public class PlayerControls {
      * progressTask from handler, as hideControls and pause do, stops further ticks.
      */
     public void refreshProgress() {
-        TextView textView;
-        String format;
+        String endText;
         if (ChannelList.isDownloading) {
             this.titleText.setText(ChannelList.playlistText);
             if (!TextUtils.isEmpty(ChannelList.playlistText)) {
@@ -430,8 +425,7 @@ public class PlayerControls {
             }
             this.seekBar.setMax(ChannelList.lastTimestamp);
             this.seekBar.a(ChannelList.elapsedTime, 0L);
-            textView = this.endTimeText;
-            format = new SimpleDateFormat(decodeXor(decodeSlice(259, 273, 2413)).intern()).format(new Date(ChannelList.elapsedTime * 1000L));
+            endText = new SimpleDateFormat(decodeXor(decodeSlice(259, 273, 2413)).intern()).format(new Date(ChannelList.elapsedTime * 1000L));
         } else {
             this.seekBar.setMin(0L);
             if (this.ijkVideoView.isShown()) {
@@ -439,16 +433,14 @@ public class PlayerControls {
                 // the seconds the seek bar uses.
                 this.seekBar.setMax(this.ijkVideoView.getDuration() / 1000);
                 this.seekBar.a(this.ijkVideoView.getCurrentPosition() / 1000, this.ijkVideoView.getBufferPercentage());
-                textView = this.endTimeText;
-                format = NetUtils.formatDuration(this.ijkVideoView.getDuration() / 1000);
+                endText = NetUtils.formatDuration(this.ijkVideoView.getDuration() / 1000);
             } else {
                 this.seekBar.setMax(this.videoPlayer.getDuration() / 1000L);
                 this.seekBar.a(this.videoPlayer.getCurrentPosition() / 1000L, this.videoPlayer.getBufferPercentage());
-                textView = this.endTimeText;
-                format = NetUtils.formatDuration(this.videoPlayer.getDuration() / 1000L);
+                endText = NetUtils.formatDuration(this.videoPlayer.getDuration() / 1000L);
             }
         }
-        textView.setText(format);
+        this.endTimeText.setText(endText);
         this.handler.postDelayed(this.progressTask, 1000L);
     }
 
@@ -508,8 +500,7 @@ public class PlayerControls {
             }
             this.seekBar.setMax(ChannelList.lastTimestamp);
             this.seekBar.setProgress(ChannelList.elapsedTime);
-            TextView textView = this.endTimeText;
-            textView.setText(new SimpleDateFormat(decodeXor(decodeSlice(273, 287, 7458)).intern()).format(new Date(ChannelList.elapsedTime * 1000L)));
+            this.endTimeText.setText(new SimpleDateFormat(decodeXor(decodeSlice(273, 287, 7458)).intern()).format(new Date(ChannelList.elapsedTime * 1000L)));
         } else {
             this.endTimeText.setText("");
             this.titleText.setText("");

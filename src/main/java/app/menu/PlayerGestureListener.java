@@ -30,9 +30,9 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener 
      * flag allows at most one swipe action.
      */
     public static boolean scrolling = false;
-    public PlaybackControls playController;
-    public KeyHandler listController;
-    public ChannelMenu seekController;
+    public PlaybackControls guidePanel;
+    public KeyHandler listPanel;
+    public ChannelMenu channelMenu;
     public Handler handler = new Handler();
     public AudioManager audioManager;
     public TextView volumeLabel;
@@ -41,12 +41,12 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener 
     public GestureCallback callback;
     private static short[] encodedKeys = {-26438, 1147, 31530, -4514, -26444, -23109, 16210, -11779, 17540, 9400};
 
-    public PlayerGestureListener(PlaybackControls playController, KeyHandler listController, ChannelMenu seekBar, PlayerControls gestureTest, TextView textWrap) {
+    public PlayerGestureListener(PlaybackControls guidePanel, KeyHandler listPanel, ChannelMenu channelMenu, PlayerControls playerControls, TextView volumeLabel) {
 
-        this.playController = playController;
-        this.listController = listController;
-        this.seekController = seekBar;
-        this.volumeLabel = textWrap;
+        this.guidePanel = guidePanel;
+        this.listPanel = listPanel;
+        this.channelMenu = channelMenu;
+        this.volumeLabel = volumeLabel;
         // The service name is built at run time from encodedKeys[0..5).
         this.audioManager = (AudioManager) MyApplication.appContext.getSystemService(decodeString(decodeSlice(0, 5, 4552)).intern());
         // Upper bound for currentVolume and the divisor for the percentage shown in the label.
@@ -82,13 +82,13 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener 
 
     @Override
     public void onLongPress(MotionEvent e) {
-        // A long press always opens the seek controller with reverse turned off.
-        seekController.reverseEnabled = false;
-        seekController.show();
+        // A long press always opens the channel menu with reverse turned off.
+        channelMenu.reverseEnabled = false;
+        channelMenu.show();
     }
 
     @Override
-    public boolean onScroll(MotionEvent e, MotionEvent e1, float distanceX, float distanceY) {
+    public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         if (scrolling) {
             if (Math.abs(distanceX) > Math.abs(distanceY)) {
                 // GestureDetector reports the previous position minus the current one, so a
@@ -118,7 +118,7 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener 
                         PlayerActivity.onSwipeRight(gestureHandler.activity);
                     }
                 }
-            } else if (e.getX() > ScreenMetrics.screenSize.x / 2) {
+            } else if (downEvent.getX() > ScreenMetrics.screenSize.x / 2) {
                 if (distanceY > 0) {
                     if (MySettings.get().isReverseSwitchStyle() && callback != null) {
                         PlayerActivity.switchPrevious(((PlayerActivity.GestureHandler) callback).activity);
@@ -137,7 +137,7 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener 
             }
         }
         // A vertical scroll on the left half of the screen changes the music volume.
-        if (Math.abs(distanceX) < Math.abs(distanceY) && e.getX() < ScreenMetrics.screenSize.x / 2) {
+        if (Math.abs(distanceX) < Math.abs(distanceY) && downEvent.getX() < ScreenMetrics.screenSize.x / 2) {
             // With maxVolume 15 and height 1080, 40 px moves the volume by 40*45/1080 = 1.67 steps;
             // the stream gets the whole steps.
             currentVolume = (currentVolume + distanceY * 3 * maxVolume / ScreenMetrics.screenSize.y);
@@ -172,10 +172,10 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener 
         // The list style setting picks which controller opens, and pinned is cleared before the
         // play controls are shown.
         if (!MySettings.get().isShiJiListStyle()) {
-            playController.pinned = false;
-            playController.show();
+            guidePanel.pinned = false;
+            guidePanel.show();
         } else {
-            listController.show();
+            listPanel.show();
         }
         if (callback != null) {
             PlayerActivity.onSingleTap(((PlayerActivity.GestureHandler) callback).activity);

@@ -58,7 +58,7 @@ public final class PlayerHelpers implements PopupWindow.OnDismissListener {
         ((PopupWindow) obj).setBackgroundDrawable((Drawable) obj2);
     }
 
-    public static void dismiss(Object obj) {
+    public static void scheduleAutoHide(Object obj) {
         ((PlayerControls) obj).scheduleAutoHide();
     }
 

@@ -15,8 +15,8 @@ public final class PlayerKeyListener implements View.OnKeyListener {
     }
 
     @Override // android.view.View.OnKeyListener
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Returning true here stops the key from reaching other handlers.
-        return this.owner.handleKey(view, i, keyEvent);
+        return this.owner.handleKey(view, keyCode, keyEvent);
     }
 }

@@ -24,12 +24,12 @@ public class ScreenMetrics {
         int n = 9;
         rowDivisor = n;
         gridDivisor = n;
-        size = n;
+        sizeDivisor = n;
     }
 
     public static int rowDivisor;
     public static int gridDivisor;
-    public static int size;
+    public static int sizeDivisor;
 
     public ScreenMetrics(Activity activity) {
         activity.getWindowManager().getDefaultDisplay().getSize(screenSize);
@@ -38,7 +38,7 @@ public class ScreenMetrics {
         rowHeight = screenSize.y / rowDivisor;
         tenthHeight = screenSize.y / 10;
         gridHeight = screenSize.y / gridDivisor;
-        sizeHeight = screenSize.y / size;
+        sizeHeight = screenSize.y / sizeDivisor;
         itemTextSize = unitWidth;
         itemHeight = tenthHeight;
         iconSize = rowHeight;

@@ -1,14 +1,15 @@
 package app.menu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.player.activity.PlayerActivity;
 import com.player.views.ScrollTextView;
 import com.tvhub.live.R;
 
@@ -76,9 +77,9 @@ public class SlotGridAdapter extends b.l.c.s.e {
         // The tab index is shared with the tab list; a tab with no slot list shows an empty grid
         // instead of throwing.
         int size = this.schedule.slots.size();
-        int i = PlaybackControls.selectedTab;
-        if (size > i) {
-            return this.schedule.slots.get(i).size();
+        int tab = PlaybackControls.selectedTab;
+        if (size > tab) {
+            return this.schedule.slots.get(tab).size();
         }
         return 0;
     }
@@ -103,40 +104,23 @@ public class SlotGridAdapter extends b.l.c.s.e {
                     PlaybackControls.pendingIndex = index;
                     PlaybackControls.previousTab = PlaybackControls.selectedTab;
                     PlaybackControls.previousIndex = PlaybackControls.pendingIndex;
-                    // callback must be a PlayerActivity.PlaybackCallback, or this cast throws
-                    // ClassCastException.
-                    PlayerActivity.PlaybackCallback previewCallback = (PlayerActivity.PlaybackCallback) PlaybackControls.callback;
-                    int category = PlaybackControls.categoryIndex;
-                    int channel = PlaybackControls.channelIndex;
-                    int tab = PlaybackControls.selectedTab;
-                    previewCallback.onSlotPreview(category, channel, tab, index);
+                    PlaybackControls.callback.onSlotPreview(PlaybackControls.categoryIndex, PlaybackControls.channelIndex, PlaybackControls.selectedTab, index);
                     return;
                 } else if (index == currentIndex) {
-                    PlayerActivity.PlaybackCallback timeCallback = (PlayerActivity.PlaybackCallback) PlaybackControls.callback;
-                    int category = PlaybackControls.categoryIndex;
-                    int channel = PlaybackControls.channelIndex;
-                    timeCallback.onTimeSelected(category, channel);
+                    PlaybackControls.callback.onTimeSelected(PlaybackControls.categoryIndex, PlaybackControls.channelIndex);
                     return;
                 }
             }
             // Runs with the stored appointment row before the new selection is reported.
             a(MySettings.get().getAppointment(4));
-            PlayerActivity.PlaybackCallback selectCallback = (PlayerActivity.PlaybackCallback) PlaybackControls.callback;
-            int category = PlaybackControls.categoryIndex;
-            int channel = PlaybackControls.channelIndex;
-            int tab = PlaybackControls.selectedTab;
-            selectCallback.onSlotSelected(category, channel, tab, index);
+            PlaybackControls.callback.onSlotSelected(PlaybackControls.categoryIndex, PlaybackControls.channelIndex, PlaybackControls.selectedTab, index);
             a_3.a(index, 1);
             return;
         }
         PlaybackControls.pendingIndex = index;
         PlaybackControls.previousTab = PlaybackControls.selectedTab;
         PlaybackControls.previousIndex = PlaybackControls.pendingIndex;
-        PlayerActivity.PlaybackCallback previewCallback = (PlayerActivity.PlaybackCallback) PlaybackControls.callback;
-        int category = PlaybackControls.categoryIndex;
-        int channel = PlaybackControls.channelIndex;
-        int tab = PlaybackControls.selectedTab;
-        previewCallback.onSlotPreview(category, channel, tab, index);
+        PlaybackControls.callback.onSlotPreview(PlaybackControls.categoryIndex, PlaybackControls.channelIndex, PlaybackControls.selectedTab, index);
     }
 
     /**
@@ -144,11 +128,11 @@ public class SlotGridAdapter extends b.l.c.s.e {
      * styling must stay after the status branch.
      */
     @Override
-    public void a(b.l.c.s.z rowHolder, int i) {
+    public void a(b.l.c.s.z rowHolder, int position) {
         SlotViewHolder h = (SlotViewHolder) rowHolder;
         // Assumes selectedTab is a valid tab; unlike a() there is no range check here.
         TimeSlotList slots = this.schedule.slots.get(PlaybackControls.selectedTab);
-        TimeSlot slot = slots.get(i);
+        TimeSlot slot = slots.get(position);
         // Rows with an empty start keep whatever text the recycled holder last showed.
         if (!slot.start.isEmpty()) {
             h.titleView.setText(slot.start + decodeText(decodeSlice(0, 1, 6992)).intern() + slot.end);
@@ -159,25 +143,25 @@ public class SlotGridAdapter extends b.l.c.s.e {
         // On tab 6 the current slot is highlighted, later slots go through bindPlainText and
         // earlier ones through bindStatus.
         if (PlaybackControls.selectedTab == 6) {
-            if (current == i) {
+            if (current == position) {
                 h.statusView.setText(decodeText(decodeSlice(1, 3, 6951)).intern());
-                h.statusView.setVisibility(0);
+                h.statusView.setVisibility(View.VISIBLE);
                 h.statusView.setTextColor(a.a(this.context, R.color.color0047));
                 h.titleView.setTextColor(a.a(this.context, R.color.color0047));
                 h.timeView.setTextColor(a.a(this.context, R.color.color0047));
-            } else if (current <= i) {
-                bindPlainText(h, i);
+            } else if (current <= position) {
+                bindPlainText(h, position);
             } else {
                 bindStatus(h, slots.loaded);
             }
         } else if (PlaybackControls.selectedTab < 6) {
             bindStatus(h, slots.loaded);
         } else {
-            bindPlainText(h, i);
+            bindPlainText(h, position);
         }
         // Marks the row whose preview is still being parsed, but only while category, channel, tab
         // and row all match the request.
-        if (ChannelList.isParsing && PlaybackControls.previousTab == PlaybackControls.selectedTab && PlaybackControls.previousIndex == i && PlaybackControls.categoryIndex == ChannelList.categoryIndex && PlaybackControls.channelIndex == ChannelList.channelIndex) {
+        if (ChannelList.isParsing && PlaybackControls.previousTab == PlaybackControls.selectedTab && PlaybackControls.previousIndex == position && PlaybackControls.categoryIndex == ChannelList.categoryIndex && PlaybackControls.channelIndex == ChannelList.channelIndex) {
             h.titleView.setTextColor(a.a(this.context, R.color.color0034));
             h.timeView.setTextColor(a.a(this.context, R.color.color0034));
             h.statusView.setText(decodeText(decodeSlice(3, 6, 2502)).intern());
@@ -186,7 +170,7 @@ public class SlotGridAdapter extends b.l.c.s.e {
         // In view mode 3 only the pending row gets the drawable background and a marquee; every
         // other case resets both, because holders are reused.
         if (PlaybackControls.viewMode == 3) {
-            if (PlaybackControls.pendingIndex == i) {
+            if (PlaybackControls.pendingIndex == position) {
                 h.titleView.setTextColor(a.a(this.context, R.color.color004b));
                 h.statusView.setTextColor(a.a(this.context, R.color.color004b));
                 h.timeView.setTextColor(a.a(this.context, R.color.color004b));
@@ -194,49 +178,48 @@ public class SlotGridAdapter extends b.l.c.s.e {
                 h.timeView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             } else {
                 h.timeView.setEllipsize(TextUtils.TruncateAt.END);
-                h.a_3.setBackground(new ColorDrawable(0));
+                h.a_3.setBackground(new ColorDrawable(Color.TRANSPARENT));
             }
         } else {
             h.timeView.setEllipsize(TextUtils.TruncateAt.END);
-            h.a_3.setBackground(new ColorDrawable(0));
+            h.a_3.setBackground(new ColorDrawable(Color.TRANSPARENT));
         }
         // A new listener per bind, so the captured row and current index always match this
         // binding.
-        h.a_3.setOnClickListener(new SlotGridClickListener(this, i, current));
+        h.a_3.setOnClickListener(new SlotGridClickListener(this, position, current));
     }
 
     /**
      * Shows the default status text unless this row matches the stored appointment on all four
      * fields: category, channel, tab and row.
      */
-    public final void bindPlainText(SlotViewHolder holder, int i) {
+    public final void bindPlainText(SlotViewHolder holder, int position) {
         holder.titleView.setTextColor(a.a(this.context, R.color.color004b));
         holder.timeView.setTextColor(a.a(this.context, R.color.color004b));
         holder.statusView.setTextColor(a.a(this.context, R.color.color004b));
-        holder.statusView.setVisibility(0);
+        holder.statusView.setVisibility(View.VISIBLE);
         int appointedCategory = MySettings.get().getAppointment(1);
-        int categoryIndex = PlaybackControls.categoryIndex;
-        String str = decodeText(decodeSlice(6, 8, 5937)).intern();
-        if (appointedCategory != categoryIndex || MySettings.get().getAppointment(2) != PlaybackControls.channelIndex || MySettings.get().getAppointment(3) != PlaybackControls.selectedTab || MySettings.get().getAppointment(4) != i) {
-            holder.statusView.setText(str);
+        String defaultStatus = decodeText(decodeSlice(6, 8, 5937)).intern();
+        if (appointedCategory != PlaybackControls.categoryIndex || MySettings.get().getAppointment(2) != PlaybackControls.channelIndex || MySettings.get().getAppointment(3) != PlaybackControls.selectedTab || MySettings.get().getAppointment(4) != position) {
+            holder.statusView.setText(defaultStatus);
             return;
         }
         long appointTs = MySettings.get().getAppointTs();
         // Seconds, to match the scale of getAppointTs.
-        long currentTimeMillis = System.currentTimeMillis() / 1000;
-        int compare = appointTs < currentTimeMillis ? -1 : appointTs == currentTimeMillis ? 0 : 1;
+        long nowSeconds = System.currentTimeMillis() / 1000;
+        int compare = appointTs < nowSeconds ? -1 : appointTs == nowSeconds ? 0 : 1;
         holder.statusView.setText(decodeText(decodeSlice(8, 11, 432)).intern());
     }
 
     /**
-     * Visibility 0 is VISIBLE and 8 is GONE, so inactive rows give up the status column's space.
+     * Inactive rows give up the status column's space.
      */
     public final void bindStatus(SlotViewHolder holder, boolean active) {
         if (active) {
             holder.statusView.setText(decodeText(decodeSlice(11, 13, 8635)).intern());
-            holder.statusView.setVisibility(0);
+            holder.statusView.setVisibility(View.VISIBLE);
         } else {
-            holder.statusView.setVisibility(8);
+            holder.statusView.setVisibility(View.GONE);
         }
         holder.titleView.setTextColor(a.a(this.context, R.color.color004b));
         holder.statusView.setTextColor(a.a(this.context, R.color.color004b));
@@ -262,14 +245,14 @@ public class SlotGridAdapter extends b.l.c.s.e {
 
         public SlotViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.id0146);
-            this.timeView = (ScrollTextView) view.findViewById(R.id.id0145);
-            this.statusView = (TextView) view.findViewById(R.id.id014a);
-            // Unit 0 is pixels; integer division, so unitWidth 40 gives 28, 32 and 24 px for the
+            this.titleView = view.findViewById(R.id.id0146);
+            this.timeView = view.findViewById(R.id.id0145);
+            this.statusView = view.findViewById(R.id.id014a);
+            // Integer division, so unitWidth 40 gives 28, 32 and 24 px for the
             // three views.
-            this.titleView.setTextSize(0, (float) ((ScreenMetrics.unitWidth * 7) / 10));
-            this.timeView.setTextSize(0, (float) ((ScreenMetrics.unitWidth * 8) / 10));
-            this.statusView.setTextSize(0, (float) ((ScreenMetrics.unitWidth * 3) / 5));
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (ScreenMetrics.unitWidth * 7) / 10);
+            this.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (ScreenMetrics.unitWidth * 8) / 10);
+            this.statusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (ScreenMetrics.unitWidth * 3) / 5);
             ViewGroup.LayoutParams params = view.getLayoutParams();
             params.height = ScreenMetrics.gridHeight;
             view.setLayoutParams(params);

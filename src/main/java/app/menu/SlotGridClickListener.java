@@ -7,9 +7,9 @@ public final class SlotGridClickListener implements View.OnClickListener {
     private final int slot;
     private final int current;
 
-    public SlotGridClickListener(SlotGridAdapter adapter, int n, int current) {
+    public SlotGridClickListener(SlotGridAdapter adapter, int slot, int current) {
         this.owner = adapter;
-        this.slot = n;
+        this.slot = slot;
         this.current = current;
     }
 

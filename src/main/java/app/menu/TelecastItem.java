@@ -1,7 +1,9 @@
 package app.menu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,16 +23,16 @@ import setting.MySettings;
 public class TelecastItem extends b.l.c.s.e {
     public static ValueCallback listener;
     public Context context;
-    public ChannelCategory parent;
+    public ChannelCategory category;
 
-    public TelecastItem(Context context, ChannelCategory parent) {
+    public TelecastItem(Context context, ChannelCategory category) {
         this.context = context;
-        this.parent = parent;
+        this.category = category;
     }
 
     @Override
     public int a() {
-        return parent.channels.size();
+        return category.channels.size();
     }
 
     @Override
@@ -41,7 +43,7 @@ public class TelecastItem extends b.l.c.s.e {
     @Override
     public void a(b.l.c.s.z holder, int position) {
         TelecastListener h = (TelecastListener) holder;
-        Channel channel = parent.channels.get(position);
+        Channel channel = category.channels.get(position);
         h.numberView.setText(channel.name);
         h.nameView.setText(channel.id);
         h.programmeView.setText(channel.getCurrentSource());
@@ -53,7 +55,7 @@ public class TelecastItem extends b.l.c.s.e {
         if (current && PlaybackControls.viewMode == 1) {
             h.a_3.setBackground(a.c(context, R.drawable.draw0063));
         } else {
-            h.a_3.setBackground(new ColorDrawable(0));
+            h.a_3.setBackground(new ColorDrawable(Color.TRANSPARENT));
         }
         h.a_3.setOnClickListener(new IntClickListener(position));
         h.a_3.setOnLongClickListener(new ItemLongClickListener(this, position));
@@ -70,7 +72,7 @@ public class TelecastItem extends b.l.c.s.e {
     }
 
     public boolean onItemLongClick(int position, View view) {
-        Channel channel = parent.channels.get(position);
+        Channel channel = category.channels.get(position);
         ArrayList<Channel> favourites = PlayerActivity.channels.get(0).channels;
         channel.favored = MySettings.get().toggleFavorChannel(channel);
         if (!channel.favored) {
@@ -95,9 +97,9 @@ public class TelecastItem extends b.l.c.s.e {
             numberView = view.findViewById(R.id.channel_row_number);
             nameView = view.findViewById(R.id.id014b);
             programmeView = view.findViewById(R.id.id013d);
-            numberView.setTextSize(0, ScreenMetrics.unitWidth);
-            nameView.setTextSize(0, ScreenMetrics.unitWidth);
-            programmeView.setTextSize(0, ScreenMetrics.unitWidth * 7 / 10);
+            numberView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.unitWidth);
+            nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.unitWidth);
+            programmeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.unitWidth * 7 / 10);
             ViewGroup.LayoutParams params = view.getLayoutParams();
             params.height = ScreenMetrics.rowHeight;
             view.setLayoutParams(params);

@@ -1,7 +1,9 @@
 package app.menu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,8 +47,8 @@ public class WeekdayAdapter extends b.l.c.s.e {
         String[] allDays = {decodeText(decodeSlice(0, 2, 6194)).intern(), decodeText(decodeSlice(2, 4, 2094)).intern(), decodeText(decodeSlice(4, 6, 8178)).intern(), decodeText(decodeSlice(6, 8, 7060)).intern(), decodeText(decodeSlice(8, 10, 9731)).intern(), decodeText(decodeSlice(10, 12, 4755)).intern(), decodeText(decodeSlice(12, 14, 7640)).intern()};
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
-        // Calendar field 7 is DAY_OF_WEEK (1 to 7), so todayIndex runs from 0 to 6.
-        int todayIndex = cal.get(7) - 1;
+        // DAY_OF_WEEK runs 1 to 7, so todayIndex runs from 0 to 6.
+        int todayIndex = cal.get(Calendar.DAY_OF_WEEK) - 1;
         // Starts at 1, which leaves out today; for todayIndex 3 the rows take allDays 4, 5, 6, 0,
         // 1, 2.
         for (int i = 1; i < 7; i++) {
@@ -93,36 +95,36 @@ public class WeekdayAdapter extends b.l.c.s.e {
     /**
      * Safe to call before a listener is set; the click is then dropped.
      */
-    public void onItemClick(int i, View view) {
+    public void onItemClick(int position, View view) {
         IndexCallback indexCallback = this.listener;
         if (indexCallback != null) {
-            indexCallback.onPositionChanged(i);
+            indexCallback.onPositionChanged(position);
         }
     }
 
     @Override
-    public void a(b.l.c.s.z rowHolder, int i) {
+    public void a(b.l.c.s.z rowHolder, int position) {
         WeekdayViewHolder h = (WeekdayViewHolder) rowHolder;
-        h.titleView.setText(this.weekdayNames.get(i));
+        h.titleView.setText(this.weekdayNames.get(position));
         // In view mode 2 the selected tab is shown by its background; in other modes it is shown
         // only by text colour.
         if (PlaybackControls.viewMode == 2) {
-            if (PlaybackControls.selectedTab == i) {
+            if (PlaybackControls.selectedTab == position) {
                 h.titleView.setTextColor(a.a(this.context, R.color.color004b));
                 h.a_3.setBackground(a.c(this.context, R.drawable.draw0063));
             } else {
                 h.titleView.setTextColor(a.a(this.context, R.color.color004b));
-                h.a_3.setBackground(new ColorDrawable(0));
+                h.a_3.setBackground(new ColorDrawable(Color.TRANSPARENT));
             }
-        } else if (PlaybackControls.selectedTab == i) {
+        } else if (PlaybackControls.selectedTab == position) {
             h.titleView.setTextColor(a.a(this.context, R.color.color0047));
-            h.a_3.setBackground(new ColorDrawable(0));
+            h.a_3.setBackground(new ColorDrawable(Color.TRANSPARENT));
         } else {
             h.titleView.setTextColor(a.a(this.context, R.color.color004b));
-            h.a_3.setBackground(new ColorDrawable(0));
+            h.a_3.setBackground(new ColorDrawable(Color.TRANSPARENT));
         }
         // A new listener per bind captures this row's index.
-        h.a_3.setOnClickListener(new WeekdayClickListener(this, i));
+        h.a_3.setOnClickListener(new WeekdayClickListener(this, position));
     }
 
     public class WeekdayViewHolder extends b.l.c.s.z {
@@ -152,9 +154,8 @@ public class WeekdayAdapter extends b.l.c.s.e {
 
         public WeekdayViewHolder(View v) {
             super(v);
-            this.titleView = (TextView) v.findViewById(R.id.id015c);
-            // Unit 0 is pixels, taken straight from ScreenMetrics.unitWidth.
-            this.titleView.setTextSize(0, (float) ScreenMetrics.unitWidth);
+            this.titleView = v.findViewById(R.id.id015c);
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.unitWidth);
             ViewGroup.LayoutParams params = v.getLayoutParams();
             params.height = ScreenMetrics.rowHeight;
             v.setLayoutParams(params);

@@ -6,9 +6,9 @@ public final class WeekdayClickListener implements View.OnClickListener {
     private final WeekdayAdapter owner;
     private final int position;
 
-    public WeekdayClickListener(WeekdayAdapter adapter, int n) {
+    public WeekdayClickListener(WeekdayAdapter adapter, int position) {
         this.owner = adapter;
-        this.position = n;
+        this.position = position;
     }
 
     @Override

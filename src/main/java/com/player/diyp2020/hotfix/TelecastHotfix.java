@@ -25,11 +25,11 @@ public class TelecastHotfix {
     }
 
     /**
-     * index must lie within item.parent.channels. Otherwise get() throws before the update is
+     * index must lie within item.category.channels. Otherwise get() throws before the update is
      * forwarded.
      */
     public static void updateChannelItem(ChannelItem item, s.z viewHolder, int index) {
-        Channel channel = item.parent.channels.get(index);
+        Channel channel = item.category.channels.get(index);
         OkDiyp.getDiyp().updateTelecast(channel, viewHolder, index);
     }
 
@@ -37,7 +37,7 @@ public class TelecastHotfix {
      * This does the same lookup as updateChannelItem and has the same bounds rule on index.
      */
     public static void updateTelecastItem(TelecastItem item, s.z viewHolder, int index) {
-        Channel channel = item.parent.channels.get(index);
+        Channel channel = item.category.channels.get(index);
         OkDiyp.getDiyp().updateTelecast(channel, viewHolder, index);
     }
 
