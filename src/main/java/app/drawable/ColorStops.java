@@ -35,8 +35,8 @@ public final class ColorStops {
         this.offsets = new float[size];
 
         for (int i = 0; i < size; ++i) {
-            this.colors[i] = (Integer) itemColors.get(i);
-            this.offsets[i] = (Float) itemOffsets.get(i);
+            this.colors[i] = itemColors.get(i);
+            this.offsets[i] = itemOffsets.get(i);
         }
 
     }

@@ -7,6 +7,7 @@ import android.graphics.LinearGradient;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.graphics.SweepGradient;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.Xml;
 
@@ -75,18 +76,17 @@ public final class GradientResource {
                                            Resources.Theme theme)
             throws IOException, XmlPullParserException {
         XmlPullParser xmlPullParser = resources.getXml(resourceId);
-        AttributeSet asAttributeSet = Xml.asAttributeSet(xmlPullParser);
+        AttributeSet attributeSet = Xml.asAttributeSet(xmlPullParser);
         while (true) {
             int next = xmlPullParser.next();
-            // In XmlPullParser, 2 is START_TAG and 1 is END_DOCUMENT. Every other event before the
-            // first start tag is skipped.
-            if (next != 2 && next != 1) {
+            // Every other event before the first start tag is skipped.
+            if (next != XmlPullParser.START_TAG && next != XmlPullParser.END_DOCUMENT) {
                 // skip everything before the first start tag
-            } else if (next != 2) {
+            } else if (next != XmlPullParser.START_TAG) {
                 // The document ended without any start tag.
                 throw new XmlPullParserException(decodeText(decodeChars(304, 322, 3524)).intern());
             } else {
-                Object name = xmlPullParser.getName();
+                String name = xmlPullParser.getName();
                 int tagType = -1;
                 // The hash only narrows the candidates and equals confirms the match. A name
                 // matching neither leaves tagType at -1, which reaches the default throw.
@@ -109,7 +109,7 @@ public final class GradientResource {
                     case 0:
                         ColorStateList inflated =
                                 CompatUtils.ResourceHelper
-                                        .inflateColorStateList(resources, xmlPullParser, asAttributeSet, theme);
+                                        .inflateColorStateList(resources, xmlPullParser, attributeSet, theme);
                         // Seeding color with the list's default gives a valid color before the
                         // first updateState call.
                         return new GradientResource(null, inflated, inflated.getDefaultColor());
@@ -119,7 +119,7 @@ public final class GradientResource {
                         name = xmlPullParser.getName();
                         if (name.equals(decodeText(decodeChars(0, 8, 5504)).intern())) {
                             TypedArray typedArray = CompatUtils.ResourceHelper.obtainAttributes(resources, theme,
-                                    asAttributeSet, Styleable.GradientColor);
+                                    attributeSet, Styleable.GradientColor);
                             // Each gradient attribute falls back to 0 when absent.
                             float startX = CompatUtils.ResourceHelper.getNamedFloat(typedArray, xmlPullParser,
                                     decodeText(decodeChars(16, 22, 1887)).intern(),
@@ -139,8 +139,8 @@ public final class GradientResource {
                             float centerY = CompatUtils.ResourceHelper.getNamedFloat(typedArray, xmlPullParser,
                                     decodeText(decodeChars(43, 50, 4430)).intern(),
                                     Styleable.GradientColor_android_centerY, 0.0F);
-                            // 1 selects radial and 2 selects sweep. Any other value, including the
-                            // default 0, gives linear.
+                            // Any type other than radial or sweep, including the default 0, gives
+                            // linear.
                             int type = CompatUtils.ResourceHelper.getNamedInt(typedArray, xmlPullParser,
                                     decodeText(decodeChars(50, 54, 8292)).intern(),
                                     Styleable.GradientColor_android_type, 0);
@@ -171,7 +171,7 @@ public final class GradientResource {
                             typedArray.recycle();
                             // This advances the parser past the root's children, so it has to run
                             // after the root attributes are read.
-                            ColorStops colorStops = inflateChildElements(resources, xmlPullParser, asAttributeSet,
+                            ColorStops colorStops = inflateChildElements(resources, xmlPullParser, attributeSet,
                                     theme);
                             // without item children the start/center/end colors are used
                             if (colorStops == null) {
@@ -181,7 +181,7 @@ public final class GradientResource {
                             }
                             // A radial gradient needs a radius above 0. A zero or negative radius
                             // throws.
-                            if (type == 1) {
+                            if (type == GradientDrawable.RADIAL_GRADIENT) {
                                 if (gradientRadius <= 0.0f) {
                                     throw new XmlPullParserException(decodeText(decodeChars(176, 243, 7976)).intern());
                                 }
@@ -196,7 +196,7 @@ public final class GradientResource {
                                 // A shader result has no color list and color 0, so isStateful is
                                 // false for it.
                                 return new GradientResource(radialGradient, null, 0);
-                            } else if (type != 2) {
+                            } else if (type != GradientDrawable.SWEEP_GRADIENT) {
                                 // Uses the start and end points. The center and radius are ignored
                                 // here.
                                 Shader linearGradient = new LinearGradient(startX, startY, endX, endY,
@@ -245,17 +245,17 @@ public final class GradientResource {
         while (true) {
             int next = xmlPullParser.next();
             // End of document stops the scan even if the root is not closed.
-            if (next == 1) {
+            if (next == XmlPullParser.END_DOCUMENT) {
                 break;
             }
             int depth = xmlPullParser.getDepth();
-            // An END_TAG (3) above item depth means the root has closed.
-            if (depth < innerDepth && next == 3) {
+            // An END_TAG above item depth means the root has closed.
+            if (depth < innerDepth && next == XmlPullParser.END_TAG) {
                 break;
             }
             // Only start tags at item depth with the item name count. Tags nested deeper are
             // passed over.
-            if (next == 2 && depth <= innerDepth
+            if (next == XmlPullParser.START_TAG && depth <= innerDepth
                     && xmlPullParser.getName().equals(decodeText(decodeChars(105, 109, 313)).intern())) {
                 TypedArray typedArray = CompatUtils.ResourceHelper.obtainAttributes(resources, theme, attributeSet,
                         Styleable.GradientColorItem);

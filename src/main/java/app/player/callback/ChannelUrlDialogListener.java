@@ -25,7 +25,7 @@ public class ChannelUrlDialogListener implements DialogInterface.OnClickListener
         // when the handler runs.
         activity.config.saveChannelUrl(input.getText().toString());
         activity.handler.sendEmptyMessage(1003);
-        b.b.k.k.i.b((Object) decodeChannelText(decodeSlice(0, 13, -25524)).intern());
+        b.b.k.k.i.b(decodeChannelText(decodeSlice(0, 13, -25524)).intern());
     }
 
     /**

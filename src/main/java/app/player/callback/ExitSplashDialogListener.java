@@ -24,7 +24,7 @@ public class ExitSplashDialogListener implements DialogInterface.OnClickListener
         // The setting is saved before the thread starts, so InitTask runs after the new value is
         // stored.
         activity.config.saveExitSplashPng(input.getText().toString());
-        b.b.k.k.i.b((Object) decodeExitText(decodeSlice(0, 10, -30495)).intern());
+        b.b.k.k.i.b(decodeExitText(decodeSlice(0, 10, -30495)).intern());
         // Every click shares the one InitTask instance but starts a new thread, so downloads from
         // quick repeated clicks can overlap.
         new Thread(InitTask.instance).start();

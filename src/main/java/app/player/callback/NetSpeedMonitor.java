@@ -86,10 +86,8 @@ public class NetSpeedMonitor implements Runnable {
          text = unscramble(decodeSlice(2, 8, -25974)).intern();
       } else {
          // A fixed locale keeps the number format the same whatever the device locale.
-         Locale locale = Locale.CHINA;
          String format = unscramble(decodeSlice(8, 12, -23449)).intern();
-         Object[] args = new Object[]{PlayerActivity.rxSpeed / 1024.0D / 1024.0D};
-         text = String.format(locale, format, args);
+         text = String.format(Locale.CHINA, format, PlayerActivity.rxSpeed / 1024.0D / 1024.0D);
          text = text + unscramble(decodeSlice(12, 14, -17805)).intern();
       }
 
@@ -126,10 +124,9 @@ public class NetSpeedMonitor implements Runnable {
       // Fires when the appointment time in seconds is within 3 of now, a window from 2 seconds
       // before to 2 after. It is cleared afterwards, even if playing threw, so it fires once.
       if (Math.abs(this.activity.settings.getAppointTs() - System.currentTimeMillis() / 1000L) < 3L) {
-         PlayerActivity player = this.activity;
          // Appointment slot 1 holds the category and slot 2 the channel. loadCount restarts at 0
          // unless the URL index is remembered.
-         int category = player.settings.getAppointment(1);
+         int category = this.activity.settings.getAppointment(1);
          int channel = this.activity.settings.getAppointment(2);
 
          try {
@@ -141,7 +138,7 @@ public class NetSpeedMonitor implements Runnable {
                ChannelList.loadCount = 0;
             }
 
-            player.playChannel();
+            this.activity.playChannel();
             if (!PlayerActivity.menuPanel.isShowing()) {
                PlayerActivity.menuPanel.show();
             }

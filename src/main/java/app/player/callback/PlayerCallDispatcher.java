@@ -95,7 +95,7 @@ public final class PlayerCallDispatcher implements Runnable {
       ((GVideoPlayer)player).setOnErrorListener((IMediaPlayer.OnErrorListener)listener);
    }
 
-   public static boolean checkKeyHandler(Object handler) {
+   public static boolean isKeyHandlerShowing(Object handler) {
       return ((KeyHandler)handler).isShowing();
    }
 

@@ -44,7 +44,7 @@ public final class PlayerLayoutListener implements KeyHandler.Listener {
    }
 
    @Override
-   public final void onKeyResult(int first, int second) {
-      this.activity.onKeyResult(first, second);
+   public final void onKeyResult(int categoryIndex, int channelIndex) {
+      this.activity.onKeyResult(categoryIndex, channelIndex);
    }
 }

@@ -24,7 +24,7 @@ public class PlayerSettingDialogListener implements DialogInterface.OnClickListe
         // The text is saved as entered, with no trimming or check here, so an empty value is
         // stored too.
         activity.config.savePlayerSetting(input.getText().toString());
-        b.b.k.k.i.b((Object) decodeSettingText(decodeSlice(0, 11, -27619)).intern());
+        b.b.k.k.i.b(decodeSettingText(decodeSlice(0, 11, -27619)).intern());
     }
 
     /**

@@ -24,7 +24,7 @@ public class SplashDialogListener implements DialogInterface.OnClickListener {
         // The setting is saved before the thread starts, so AppStartTask runs after the new value
         // is stored.
         activity.config.saveSplashPng(input.getText().toString());
-        b.b.k.k.i.b((Object) decodeSplashText(decodeSlice(0, 10, -30715)).intern());
+        b.b.k.k.i.b(decodeSplashText(decodeSlice(0, 10, -30715)).intern());
         // Each click starts a new thread, so quick repeated clicks can run the task concurrently.
         new Thread(AppStartTask.INSTANCE).start();
     }

@@ -71,9 +71,8 @@ public class TvEngineListener implements TVListener {
    public void onPrepared(String info) {
       try {
          JSONObject json = new JSONObject(info);
-         PlayerActivity target = this.activity;
          String key = unscramble(decodeSlice(0, 3, -26772)).intern();
-         target.streamInfo = json.optString(key);
+         this.activity.streamInfo = json.optString(key);
          this.activity.handler.sendEmptyMessage(1002);
       } catch (JSONException e) {
          e.printStackTrace();

@@ -27,7 +27,7 @@ public class UserAgentDialogListener implements DialogInterface.OnClickListener 
         // The text is saved as entered, with no trimming or check here, so an empty value is
         // stored too.
         activity.config.saveUserAgent(input.getText().toString());
-        b.b.k.k.i.b((Object) decodeAgentText(decodeSlice(0, 22, -26811)).intern());
+        b.b.k.k.i.b(decodeAgentText(decodeSlice(0, 22, -26811)).intern());
     }
 
     /**

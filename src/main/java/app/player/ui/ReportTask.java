@@ -71,7 +71,7 @@ public class ReportTask implements Runnable {
         return b.b.k.k.i.g((String) value);
     }
 
-    public static String getLabel(Object channel) {
+    public static String getNextSource(Object channel) {
         return ((Channel) channel).getNextSource();
     }
 
@@ -143,14 +143,13 @@ public class ReportTask implements Runnable {
     @Override
     public void run() {
         PlayerState.Callback callback = this.playerState.callback;
-        String text = this.text;
         // Assumes the callback is a Holder and the item is an Entry. Any other type throws
         // ClassCastException.
         Holder.Item item = ((Holder) callback).item;
         if (item != null) {
             // The tag and the message pieces each decode with their own key, and the name and text
             // are placed between the pieces.
-            Log.d(decodeXorString(decodeRange(23, 34, -18962)).intern(), new StringBuilder(decodeXorString(decodeRange(0, 20, -21638)).intern()).append(((Entry) item).getName()).append(decodeXorString(decodeRange(20, 22, -18594)).intern()).append(text).append(decodeXorString(decodeRange(22, 23, -26137)).intern()).toString());
+            Log.d(decodeXorString(decodeRange(23, 34, -18962)).intern(), new StringBuilder(decodeXorString(decodeRange(0, 20, -21638)).intern()).append(((Entry) item).getName()).append(decodeXorString(decodeRange(20, 22, -18594)).intern()).append(this.text).append(decodeXorString(decodeRange(22, 23, -26137)).intern()).toString());
         }
     }
 }
