@@ -84,12 +84,12 @@ public class MediaPlayerPlugin extends BaseActivitySettingsPlugin<PlayerActivity
             // Null or empty args leave type null, so the call falls through to super.invoke.
             Object type = args != null && args.length >= 1 ? args[0] : null;
             if (type instanceof Integer) {
-                int t = (int) type;
+                int playerType = (int) type;
                 Activity activity = getHost();
                 // Handles only player type 0 on a live host while the stored codec equals the
                 // added item's position. Any other Integer type returns null without consulting
                 // super.
-                if (null != activity && !activity.isFinishing() && t == 0
+                if (null != activity && !activity.isFinishing() && playerType == 0
                     && Settings.get().getMediaCodec() == mediaCodecIndex) {
                     return new IjkExoMediaPlayer(activity);
                 }

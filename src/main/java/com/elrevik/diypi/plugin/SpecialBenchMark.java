@@ -163,17 +163,17 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
     protected int radius = 15;
     public SpecialBenchMark() {
         super();
-        Class<?> c;
+        Class<?> hostClass;
         try {
-            c = Class.forName(unscrambleString(sliceKeyChars(0, 34, 5516)).intern()
+            hostClass = Class.forName(unscrambleString(sliceKeyChars(0, 34, 5516)).intern()
             );
         } catch (ClassNotFoundException e) {
-            c = PlayerActivity.class;
+            hostClass = PlayerActivity.class;
         }
-        setHostClass((Class<PlayerActivity>) c);
+        setHostClass((Class<PlayerActivity>) hostClass);
     }
 
-    private void dealWithImageName(File rootDir) {
+    private void mapFilesByName(File rootDir) {
         // listFiles returns null when the path is not a directory or cannot be read.
         File[] subFiles = rootDir.listFiles();
         if (subFiles == null || subFiles.length == 0) {
@@ -215,9 +215,8 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
             reader = new BufferedReader(
                     new InputStreamReader(
                             app.getAssets().open(
-                                    new StringBuffer()
-                                            .append(unscrambleString(sliceKeyChars(35, 44, -5224)).intern())
-                                            .append(unscrambleString(sliceKeyChars(44, 45, -2589)).intern()).toString()
+                                    unscrambleString(sliceKeyChars(35, 44, -5224)).intern()
+                                            + unscrambleString(sliceKeyChars(44, 45, -2589)).intern()
                                             + path
                             )
                     )
@@ -230,9 +229,8 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
                 if (kv.length != 2) {
                     continue;
                 }
-                String icon = new StringBuffer()
-                        .append(kv[0])
-                        .append(unscrambleString(sliceKeyChars(46, 50, -722)).intern()).toString();
+                String icon = kv[0]
+                        + unscrambleString(sliceKeyChars(46, 50, -722)).intern();
                 String[] channels = kv[1].split(unscrambleString(sliceKeyChars(50, 63, -3510)).intern());
                 if (channels.length == 0) {
                     continue;
@@ -274,9 +272,8 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
             if (files == null) {
                 return;
             }
-            String benchMarkFile = new StringBuffer()
-                    .append(unscrambleString(sliceKeyChars(72, 81, -9191)).intern())
-                    .append(unscrambleString(sliceKeyChars(81, 85, -7061)).intern()).toString();
+            String benchMarkFile = unscrambleString(sliceKeyChars(72, 81, -9191)).intern()
+                    + unscrambleString(sliceKeyChars(81, 85, -7061)).intern();
             // A config file that reads through to the end ends the scan, so the remaining asset
             // files are then not mapped by their names.
             for (String file : files) {
@@ -318,7 +315,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
         }
         File config = new File(root, unscrambleString(sliceKeyChars(95, 108, 22524)).intern());
         if (!config.exists()) {
-            dealWithImageName(root);
+            mapFilesByName(root);
             return;
         }
         BufferedReader reader = null;
@@ -332,9 +329,8 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
                 if (kv.length != 2) {
                     continue;
                 }
-                String icon = new StringBuffer()
-                        .append(kv[0])
-                        .append(unscrambleString(sliceKeyChars(109, 113, 22308)).intern()).toString();
+                String icon = kv[0]
+                        + unscrambleString(sliceKeyChars(109, 113, 22308)).intern();
                 String[] channels = kv[1].split(unscrambleString(sliceKeyChars(113, 126, 22775)).intern()
                 );
                 if (channels.length == 0) {
@@ -370,9 +366,8 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
         // A null icon is concatenated as the text "null" and looked up like any other name. A
         // failed open or an undecodable stream leaves null.
         try (InputStream is = context.getAssets().open(
-                new StringBuffer()
-                        .append(unscrambleString(sliceKeyChars(126, 135, 28013)).intern())
-                        .append(unscrambleString(sliceKeyChars(135, 136, 24910)).intern()).toString()
+                unscrambleString(sliceKeyChars(126, 135, 28013)).intern()
+                        + unscrambleString(sliceKeyChars(135, 136, 24910)).intern()
                         + icon
         )) {
             bitmap = BitmapFactory.decodeStream(is);
@@ -433,18 +428,13 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
     }
 
     @Override
-    public Object invoke(String method, Object... args) {
-        if ((new StringBuffer(
-                method(unscrambleString(sliceKeyChars(166, 183, 20265)).intern())
-        ).toString()
-        ).equals(method)) {
+    public Object invoke(String methodName, Object... args) {
+        if (method(unscrambleString(sliceKeyChars(166, 183, 20265)).intern()).equals(methodName)) {
             // The active state is returned boxed as a Boolean; every other method name goes to the
             // superclass.
-            Boolean isActive = null;
-            isActive = new Boolean(isBenchMarkActive());
-            return isActive;
+            return new Boolean(isBenchMarkActive());
         } else {
-            return super.invoke(method, args);
+            return super.invoke(methodName, args);
         }
     }
 
@@ -458,15 +448,14 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
         if (dialogInterface instanceof Dialog) {
             Dialog dialog = (Dialog) dialogInterface;
             View view = dialog.findViewById(PARENT_ID);
-            debugLog(new StringBuffer(unscrambleString(sliceKeyChars(197, 212, -28420)).intern())
-                    .append(view)
-                    .toString()
+            debugLog(unscrambleString(sliceKeyChars(197, 212, -28420)).intern()
+                    + view
             );
             if (view instanceof RadioGroup) {
                 RadioGroup group = (RadioGroup) view;
                 int id = group.getCheckedRadioButtonId();
-                debugLog(new StringBuffer(unscrambleString(sliceKeyChars(212, 227, -27406)).intern())
-                        .append(id).append(unscrambleString(sliceKeyChars(227, 231, -26397)).intern()).toString()
+                debugLog(unscrambleString(sliceKeyChars(212, 227, -27406)).intern()
+                        + id + unscrambleString(sliceKeyChars(227, 231, -26397)).intern()
                         + (id - ID_OFFSET)
                 );
                 // Radio button ids are ID_OFFSET + mode, so subtracting recovers the mode. For
@@ -482,7 +471,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
         // Only ids 4128 to 4131 are handled. The mask is ID_OFFSET - id, so 4131 gives 1 (channel
         // name), 4130 gives 2 (EPG) and 4128 gives 4 (player). No view uses 4129, which would give
         // 3.
-        if (id > ID_OFFSET - 1 || id < ID_OFFSET - 4) {
+        if (id > ID_OFFSET - HIDDEN_CHANNEL_NAME || id < ID_OFFSET - HIDDEN_PLAYER_BENCH_MARK) {
             return;
         }
         CheckBox view = (CheckBox) v;
@@ -506,15 +495,15 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
 
     @Override
     @SuppressLint("SetTextI18n")
-    public boolean onSettingClicked(SettingOption option, int state) {
+    public boolean onSettingClicked(SettingOption option, int position) {
         // Throws ClassCastException if the host is not a PlayerActivity. A missing or finishing
         // host shows nothing and returns false.
         Activity activity = (PlayerActivity) getHost();
         if (activity == null || activity.isFinishing()) {
             return false;
         }
-        int p = Utils.dp2px(5);
-        int p2 = Utils.dp2px(15);
+        int padding = Utils.dp2px(5);
+        int widePadding = Utils.dp2px(15);
         int borderWidth = Utils.dp2px(1);
         ScrollView parentView = new ScrollView(activity);
         parentView.setVerticalScrollBarEnabled(false);
@@ -530,11 +519,11 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
 
         GradientDrawable bg = new GradientDrawable();
         bg.setStroke(borderWidth, Color.LTGRAY);
-        bg.setCornerRadius(p2);
+        bg.setCornerRadius(widePadding);
 
         LinearLayout rootView = new LinearLayout(activity);
         rootView.setOrientation(LinearLayout.VERTICAL);
-        rootView.setPadding(p2, p2, p2, p2);
+        rootView.setPadding(widePadding, widePadding, widePadding, widePadding);
         parentView.addView(rootView);
 
         RadioGroup radioGroup = new RadioGroup(activity);
@@ -542,13 +531,13 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
         radioGroup.setGravity(Gravity.CENTER);
         radioGroup.setBackground(bg);
         radioGroup.setId(PARENT_ID);
-        radioGroup.setPadding(p, p, p, p);
+        radioGroup.setPadding(padding, padding, padding, padding);
         rootView.addView(radioGroup);
 
         // Text is blue while focused and black otherwise.
-        int[] colors = new int[]{Color.BLUE, Color.BLACK};
+        int[] textColors = new int[]{Color.BLUE, Color.BLACK};
         int[][] states = new int[][]{new int[]{android.R.attr.state_focused}, new int[]{-android.R.attr.state_focused}};
-        ColorStateList colorStateList = new ColorStateList(states, colors);
+        ColorStateList colorStateList = new ColorStateList(states, textColors);
 
         int[] modes = {MODE_NONE, MODE_MATCH, MODE_RANDOM};
         String[] options = {unscrambleString(sliceKeyChars(254, 259, 1283)).intern(),
@@ -558,7 +547,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
                 RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT
         );
         params.gravity = Gravity.CENTER;
-        params.setMargins(p, p, p, p);
+        params.setMargins(padding, padding, padding, padding);
         for (int i = 0; i < modes.length; ++i) {
             int mode = modes[i];
             RadioButton radioButton = new RadioButton(activity);
@@ -573,7 +562,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
         LinearLayout childView = new LinearLayout(activity);
         childView.setBackground(bg);
         childView.setOrientation(LinearLayout.VERTICAL);
-        childView.setPadding(p2, p2, p2, p2);
+        childView.setPadding(widePadding, widePadding, widePadding, widePadding);
 
         TextView textView = new TextView(activity);
         textView.setText(unscrambleString(sliceKeyChars(272, 276, 3498)).intern());
@@ -587,7 +576,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER);
-        linearLayout.setPadding(p, p, p, p);
+        linearLayout.setPadding(padding, padding, padding, padding);
 
         childView.addView(linearLayout);
 
@@ -595,13 +584,13 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
         channelName.setText(unscrambleString(sliceKeyChars(276, 280, 874)).intern() );
         channelName.setTextColor(colorStateList);
         channelName.setOnClickListener(this);
-        channelName.setId(ID_OFFSET - 1);
+        channelName.setId(ID_OFFSET - HIDDEN_CHANNEL_NAME);
 
         CheckBox channelEpg = new CheckBox(activity);
         channelEpg.setText(unscrambleString(sliceKeyChars(280, 285, 8809)).intern());
         channelEpg.setTextColor(colorStateList);
         channelEpg.setOnClickListener(this);
-        channelEpg.setId(ID_OFFSET - 2);
+        channelEpg.setId(ID_OFFSET - HIDDEN_CHANNEL_EPG);
 
         linearLayout.addView(channelName, params);
         linearLayout.addView(channelEpg, params);
@@ -614,7 +603,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
             playerBenchmark.setText(unscrambleString(sliceKeyChars(285, 291, 10135)).intern());
             playerBenchmark.setTextColor(colorStateList);
             playerBenchmark.setOnClickListener(this);
-            playerBenchmark.setId(ID_OFFSET - 4);
+            playerBenchmark.setId(ID_OFFSET - HIDDEN_PLAYER_BENCH_MARK);
             playerBenchmark.setChecked((hiddenChannel & HIDDEN_PLAYER_BENCH_MARK) != HIDDEN_NONE);
             linearLayout.addView(playerBenchmark, params);
         }
@@ -629,9 +618,8 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
 
     @Override
     public String pluginName() {
-        return new StringBuffer()
-                .append(unscrambleString(sliceKeyChars(291, 302, -27436)).intern())
-                .append(unscrambleString(sliceKeyChars(302, 303, -29930)).intern()).toString()
+        return unscrambleString(sliceKeyChars(291, 302, -27436)).intern()
+                + unscrambleString(sliceKeyChars(302, 303, -29930)).intern()
                 + unscrambleString(sliceKeyChars(303, 312, -27896)).intern();
     }
 

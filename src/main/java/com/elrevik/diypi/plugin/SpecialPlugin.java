@@ -14,7 +14,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -27,15 +26,15 @@ public class SpecialPlugin extends AbsSpecialPlugin {
     private final List<AbsSpecialPlugin> specialPlugins = new ArrayList<>();
 
     @Override
-    public Object invoke(String methodSuffix, Object... args) {
+    public Object invoke(String methodName, Object... args) {
         // The first sub-plugin returning a non-null result wins
         for (AbsSpecialPlugin specialPlugin : specialPlugins) {
-            Object invoke = specialPlugin.invoke(methodSuffix, args);
-            if (null != invoke)
-                return invoke;
+            Object result = specialPlugin.invoke(methodName, args);
+            if (null != result)
+                return result;
         }
         // Reached only when there are no sub-plugins or every one returned null.
-        return super.invoke(methodSuffix, args);
+        return super.invoke(methodName, args);
     }
 
     @Override
@@ -78,11 +77,11 @@ public class SpecialPlugin extends AbsSpecialPlugin {
         if (null == configs)
             return;
         // Create a sub-plugin for each configured name; empty, duplicate or unknown names are dropped
-        Object ns = configs.get(decodeSpecialText(sliceKeyChars(15, 20, 25191)).intern());
-        if (ns instanceof List) {
+        Object nameList = configs.get(decodeSpecialText(sliceKeyChars(15, 20, 25191)).intern());
+        if (nameList instanceof List) {
             // Elements are not checked here. A non-String element throws ClassCastException at
             // it.next().
-            configuredNames.addAll((Collection<String>) ns);
+            configuredNames.addAll((Collection<String>) nameList);
             Set<String> names = new HashSet<>();
             for (Iterator<String> it = configuredNames.iterator(); it.hasNext(); ) {
                 String name = it.next();
@@ -94,21 +93,20 @@ public class SpecialPlugin extends AbsSpecialPlugin {
                 }
                 AbsSpecialPlugin specialPlugin;
                 Map<String, ?> localConfigs = getConfigs();
-                String str = Objects.requireNonNull(name);
-                if (str.equals(decodeSpecialText(sliceKeyChars(20, 36, 28169)).intern())) {
+                if (name.equals(decodeSpecialText(sliceKeyChars(20, 36, 28169)).intern())) {
                     specialPlugin = new SpecialTelecastDownload();
-                } else if (str.equals(decodeSpecialText(sliceKeyChars(36, 45, 19453)).intern())) {
-                    Object sd;
+                } else if (name.equals(decodeSpecialText(sliceKeyChars(36, 45, 19453)).intern())) {
+                    Object ownConfig;
                     // The implementation class is given in the plugin's own config, as a Class or a class name
-                    if ((sd = getConfigs().get(str)) instanceof Map) {
-                        Object sc = ((Map<?, ?>) sd).get(decodeSpecialText(sliceKeyChars(45, 50, 28017)).intern());
-                        if (sc != null) {
+                    if ((ownConfig = getConfigs().get(name)) instanceof Map) {
+                        Object implClass = ((Map<?, ?>) ownConfig).get(decodeSpecialText(sliceKeyChars(45, 50, 28017)).intern());
+                        if (implClass != null) {
                             try {
                                 Class clazz;
-                                if (sc instanceof Class)
-                                    clazz = (Class) sc;
-                                else if (sc instanceof String)
-                                    clazz = Class.forName((String) sc);
+                                if (implClass instanceof Class)
+                                    clazz = (Class) implClass;
+                                else if (implClass instanceof String)
+                                    clazz = Class.forName((String) implClass);
                                 else
                                     continue;
                                 // Only SpecialBenchMark or a subclass is accepted; anything else
@@ -136,9 +134,9 @@ public class SpecialPlugin extends AbsSpecialPlugin {
                 // Added even when no own config exists. Its config is the entry under its own
                 // name, passed on only if that entry is a Map.
                 specialPlugins.add(specialPlugin);
-                Object sc = localConfigs.get(name);
-                if (sc instanceof Map)
-                    specialPlugin.setConfigs((Map<String, ?>) sc);
+                Object subConfig = localConfigs.get(name);
+                if (subConfig instanceof Map)
+                    specialPlugin.setConfigs((Map<String, ?>) subConfig);
             }
         }
     }

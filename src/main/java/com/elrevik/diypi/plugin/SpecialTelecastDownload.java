@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -415,8 +416,8 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
         // Answers one named method with the download directory, or null when its stored flag,
         // default true, is off. Other names fall through to the superclass.
         if (method(decodeString(sliceKeyChars(15, 23, 22492)).intern()).equals(name)) {
-            boolean val = Storage.getBoolean(storageKey(decodeString(sliceKeyChars(23, 29, 26192)).intern()), true);
-            return val ? getDownloadDir() : null;
+            boolean enabled = Storage.getBoolean(storageKey(decodeString(sliceKeyChars(23, 29, 26192)).intern()), true);
+            return enabled ? getDownloadDir() : null;
         }
 
         return super.invoke(name, args);
@@ -446,23 +447,22 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
 
         downloading = true;
 
-        String url = sourceUrl;
-        HttpUtils.get(decodeString(sliceKeyChars(55, 59, 31038)).intern(), url, this);
+        HttpUtils.get(decodeString(sliceKeyChars(55, 59, 31038)).intern(), sourceUrl, this);
 
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         if(which == AlertDialog.BUTTON_POSITIVE){
-            Dialog      _dialog  = (Dialog) dialog;
-            EditText    editText = _dialog.findViewById(android.R.id.edit);
+            Dialog      dialog   = (Dialog) dialogInterface;
+            EditText    editText = dialog.findViewById(android.R.id.edit);
             String      url      = editText.getText().toString().trim();
             String prefix = decodeString(sliceKeyChars(59, 63, -30737)).intern();
             if(url == null || !url.startsWith(prefix)){
                 toast(decodeString(sliceKeyChars(63, 69, -29525)).intern());
                 // The button click has already dismissed the dialog. Showing it again keeps the
                 // rejected URL on screen for correction.
-                _dialog.show();
+                dialog.show();
             }else {
                 downloading = true;
                 // The stored sourceUrl is the Uri-decoded form, and onResponse derives the file
@@ -516,15 +516,16 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
         try {
 
             Settings settings = Settings.get();
-            String fileName = decodeString(sliceKeyChars(119, 120, 12147)).intern();
-            int index = sourceUrl.lastIndexOf(fileName);
-            String filename = decodeString(sliceKeyChars(120, 121, 14670)).intern();
-            int l = sourceUrl.lastIndexOf(filename);
+            String nameStartMark = decodeString(sliceKeyChars(119, 120, 12147)).intern();
+            int nameStart = sourceUrl.lastIndexOf(nameStartMark);
+            String nameEndMark = decodeString(sliceKeyChars(120, 121, 14670)).intern();
+            int nameEnd = sourceUrl.lastIndexOf(nameEndMark);
             // The basename runs from just after the last first-marker to the last second-marker,
             // or to the end when the second marker is not later. With markers X and Y, "aXbYc"
-            // gives index 1 and l 3, so the basename is "b". "aXb" gives "b" running to the end.
-            int endIndex = l >= index ? l : sourceUrl.length();
-            String basename = sourceUrl.substring(index + 1, endIndex);
+            // gives nameStart 1 and nameEnd 3, so the basename is "b". "aXb" gives "b" running to
+            // the end.
+            int endIndex = nameEnd >= nameStart ? nameEnd : sourceUrl.length();
+            String basename = sourceUrl.substring(nameStart + 1, endIndex);
             File dir = getDownloadDir();
             if(!dir.exists() && !dir.mkdirs()){
                 toast(decodeString(sliceKeyChars(121, 135, 5503)).intern());
@@ -635,9 +636,9 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
     }
 
     @Override
-    public boolean onSettingClicked(SettingOption option, int binding) {
+    public boolean onSettingClicked(SettingOption option, int position) {
         if(!isNotSpecial(option)){
-            String name = option.getChildName(binding);
+            String name = option.getChildName(position);
             String targetName = decodeString(sliceKeyChars(182, 186, 2761)).intern();
             if(targetName.equals(name)){
                 if(activity == null || activity.isFinishing()){
@@ -650,12 +651,12 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
                 }
 
                 Context context   = this.activity;
-                int padding = Utils.dp2px(5);
-                int px = Utils.dp2px(15);
+                int margin = Utils.dp2px(5);
+                int padding = Utils.dp2px(15);
 
                 LinearLayout layout = new LinearLayout(context);
                 layout.setOrientation(LinearLayout.VERTICAL);
-                layout.setPadding(px, px, px, px);
+                layout.setPadding(padding, padding, padding, padding);
 
                 EditText editText = new EditText(context);
                 layout.addView(editText, new LinearLayout.LayoutParams(
@@ -668,9 +669,9 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
                 String key = decodeString(sliceKeyChars(202, 205, 4826)).intern();
                 String value = Storage.getString(storageKey(key), "");
                 if(value.isEmpty()) {
-                    Object value1 = getConfigs().get(key);
-                    if (value1 != null) {
-                        this.sourceUrl = String.valueOf(value1);
+                    Object configValue = getConfigs().get(key);
+                    if (configValue != null) {
+                        this.sourceUrl = String.valueOf(configValue);
                     }
                     editText.setText(sourceUrl);
                 }else {
@@ -684,8 +685,8 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
                         new int[]{android.R.attr.state_focused},
                         new int[]{-android.R.attr.state_focused}
                 }, new int[]{
-                        0xFF0000FF,
-                        0xFF000000
+                        Color.BLUE,
+                        Color.BLACK
                 });
 
                 CheckBox checkBox = new CheckBox(context);
@@ -695,7 +696,7 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
                 lp.gravity = Gravity.END;
-                lp.setMargins(padding ,padding, padding,padding);
+                lp.setMargins(margin ,margin, margin,margin);
                 // These framework ids are how onClick(View) tells the two boxes apart.
                 // android.R.id.edit above is how the dialog listener finds the URL field.
                 checkBox.setId(android.R.id.checkbox);
@@ -725,14 +726,14 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
                 Button neutralButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
-                neutralButton.setTextColor(0xFFFF0000);
+                neutralButton.setTextColor(Color.RED);
                 Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-                negativeButton.setTextColor(0xFF444444);
+                negativeButton.setTextColor(Color.DKGRAY);
                 return true;
             }
         }
 
-        return super.onSettingClicked(option, binding);
+        return super.onSettingClicked(option, position);
     }
 
     @Override
