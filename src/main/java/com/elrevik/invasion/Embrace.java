@@ -196,15 +196,15 @@ public class Embrace implements Application.ActivityLifecycleCallbacks {
      * empty or does not contain this pid.
      */
     public static boolean isUiProcess(Context context) {
-        int p = android.os.Process.myPid();
-        ActivityManager mgr = (ActivityManager) context.getSystemService(decodeText(decodeChars(0, 8, 2228)).intern());
-        List<ActivityManager.RunningAppProcessInfo> prs = mgr.getRunningAppProcesses();
-        if (prs == null || prs.isEmpty()) return false;
-        for (ActivityManager.RunningAppProcessInfo apr : prs) {
-            if (apr.pid != p) {
+        int pid = android.os.Process.myPid();
+        ActivityManager manager = (ActivityManager) context.getSystemService(decodeText(decodeChars(0, 8, 2228)).intern());
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        if (processes == null || processes.isEmpty()) return false;
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.pid != pid) {
                 continue;
             }
-            return context.getPackageName().equals(apr.processName);
+            return context.getPackageName().equals(process.processName);
         }
         return false;
     }

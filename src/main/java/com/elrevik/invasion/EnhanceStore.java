@@ -58,11 +58,11 @@ class EnhanceStore {
             // This key is decoded from a different range than the method name. Events are looked
             // up by key, so Embrace must send this exact key.
             methodsByName.put(decodeText(decodeChars(0, 9, 8854)).intern(), method);
-            String[] args = {decodeText(decodeChars(18, 27, 5482)).intern(), decodeText(decodeChars(27, 36, 2455)).intern(), decodeText(decodeChars(36, 44, 9080)).intern(), decodeText(decodeChars(44, 53, 1577)).intern(), decodeText(decodeChars(53, 64, 2496)).intern()};
+            String[] methodNames = {decodeText(decodeChars(18, 27, 5482)).intern(), decodeText(decodeChars(27, 36, 2455)).intern(), decodeText(decodeChars(36, 44, 9080)).intern(), decodeText(decodeChars(44, 53, 1577)).intern(), decodeText(decodeChars(53, 64, 2496)).intern()};
 
-            for (String arg : args) {
-                method = ActivityEnhancePlugin.class.getMethod(arg, Activity.class);
-                methodsByName.put(arg, method);
+            for (String methodName : methodNames) {
+                method = ActivityEnhancePlugin.class.getMethod(methodName, Activity.class);
+                methodsByName.put(methodName, method);
             }
 
             for (Method m : methodsByName.values()) {

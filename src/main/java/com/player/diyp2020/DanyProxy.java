@@ -37,12 +37,12 @@ public class DanyProxy {
         diyp.onMenuChildClicked(channelMenu);
     }
 
-    public static void onMenuCreate(ArrayList<OptionGroup> categories) {
-        diyp.onMenuCreate(categories);
+    public static void onMenuCreate(ArrayList<OptionGroup> groups) {
+        diyp.onMenuCreate(groups);
     }
 
-    public static void updateTelecast(TelecastItem telecastItem, TelecastItem.TelecastListener listener, int position) {
+    public static void updateTelecast(TelecastItem telecastItem, TelecastItem.TelecastListener holder, int position) {
         // Telecast updates go to TelecastHotfix instead of diyp.
-        TelecastHotfix.updateTelecastItem(telecastItem, listener, position);
+        TelecastHotfix.updateTelecastItem(telecastItem, holder, position);
     }
 }

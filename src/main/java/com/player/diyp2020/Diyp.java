@@ -25,17 +25,17 @@ public abstract class Diyp {
         return context;
     }
 
-    public abstract IMediaPlayer createPlayer(int mPlayerType);
+    public abstract IMediaPlayer createPlayer(int playerType);
 
     public abstract void displayMenu(ChannelAdapter adapter, ChannelAdapter.SettingHolder holder, int position);
 
     public abstract void onMenuChildClicked(ChannelMenu channelMenu);
 
-    public abstract void onMenuCreate(ArrayList<OptionGroup> categories);
+    public abstract void onMenuCreate(ArrayList<OptionGroup> groups);
 
     public abstract void setTelevisionInfo(PlayerActivity act);
 
-    public abstract void updateTelecast(Channel channel, s.z holder, int selectedType);
+    public abstract void updateTelecast(Channel channel, s.z holder, int position);
 
     /**
      * Always stores the application context, so no activity is held here. A null context throws

@@ -48,8 +48,8 @@ public abstract class BaseEnhancePlugin<T> implements EnhancePlugin<T> {
      */
     @Override
     public boolean isCompatible() {
-        // Plugins reporting a version below 102 are treated as incompatible.
-        return this.pluginVersion() >= 102;
+        // Plugins reporting a version below Embrace.VERSION are treated as incompatible.
+        return this.pluginVersion() >= Embrace.VERSION;
     }
 
     @Override

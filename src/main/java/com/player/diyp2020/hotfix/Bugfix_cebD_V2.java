@@ -22,12 +22,12 @@ public class Bugfix_cebD_V2 {
     };
 
     public static File[] files(File dir) {
-        // No plugin of that name leaves obj null, and the result is then just the plain listing of
-        // dir.
-        EnhancePlugin ep = Embrace.findPlugin(unscrambleLookupText(decodeStringSlice(0, 11, -18446)).intern());
-        Object obj = ep == null ? null : ep.invoke(OkDiyp.genSpecialMethod(unscrambleLookupText(decodeStringSlice(11, 27, -26140)).intern(), unscrambleLookupText(decodeStringSlice(27, 35, -23845)).intern()));
+        // No plugin of that name leaves result null, and files then returns just the plain listing
+        // of dir.
+        EnhancePlugin plugin = Embrace.findPlugin(unscrambleLookupText(decodeStringSlice(0, 11, -18446)).intern());
+        Object result = plugin == null ? null : plugin.invoke(OkDiyp.genSpecialMethod(unscrambleLookupText(decodeStringSlice(11, 27, -26140)).intern(), unscrambleLookupText(decodeStringSlice(27, 35, -23845)).intern()));
         // Any return value that is not a File counts as having no external directory.
-        File externalDir = obj instanceof File ? (File) obj : null;
+        File externalDir = result instanceof File ? (File) result : null;
         // listFiles() returns null when dir is not a readable directory. That null is passed on
         // unchanged.
         File[] appFiles = dir.listFiles();

@@ -21,7 +21,7 @@ abstract class DiypElm extends BaseElm {
     /**
      * Both collections are filled by plugins() and are never cleared here.
      */
-    final List<String> plugins = new ArrayList<>();
+    final List<String> pluginClassNames = new ArrayList<>();
     final Map<String, Map<String, Object>> configs = new ArrayMap<>();
 
     abstract String getConfigJson();
@@ -99,10 +99,10 @@ abstract class DiypElm extends BaseElm {
                 if (pluginArray != null) {
                     int i, len;
                     for (i = 0, len = pluginArray.length(); i < len; i++) {
-                        String val = pluginArray.optString(i);
+                        String className = pluginArray.optString(i);
                         // Empty or non-string-convertible entries are skipped. Duplicates are kept
                         // and give separate instances.
-                        if (!TextUtils.isEmpty(val)) plugins.add(val);
+                        if (!TextUtils.isEmpty(className)) pluginClassNames.add(className);
                     }
 
                     JSONObject configObj = rootObj.optJSONObject(unscrambleConfigKey(decodeStringSlice(7, 14, 28032)).intern());
@@ -126,18 +126,18 @@ abstract class DiypElm extends BaseElm {
 
         List<EnhancePlugin<?>> list = new ArrayList<>();
 
-        Class<?> pCls;
+        Class<?> clazz;
         EnhancePlugin<?> plugin;
         Map<String, Object> config;
-        for (String cls : plugins) {
-            if (TextUtils.isEmpty(cls)) continue;
+        for (String className : pluginClassNames) {
+            if (TextUtils.isEmpty(className)) continue;
 
             try {
                 // Each class must be an EnhancePlugin with an accessible no-arg constructor. A
                 // failing class is skipped and the rest still load.
-                pCls = pluginClass(cls);
-                if (EnhancePlugin.class.isAssignableFrom(pCls)) {
-                    plugin = (EnhancePlugin<?>) pCls.newInstance();
+                clazz = pluginClass(className);
+                if (EnhancePlugin.class.isAssignableFrom(clazz)) {
+                    plugin = (EnhancePlugin<?>) clazz.newInstance();
                     // Configs are matched by pluginName(), not by class name.
                     config = configs.get(plugin.pluginName());
                     if (config != null) plugin.setConfigs(config);
@@ -151,11 +151,11 @@ abstract class DiypElm extends BaseElm {
         return list;
     }
 
-    private static Class<?> pluginClass(String cls) throws ClassNotFoundException {
+    private static Class<?> pluginClass(String className) throws ClassNotFoundException {
         try {
-            return Class.forName(cls);
+            return Class.forName(className);
         } catch (ClassNotFoundException e) {
-            return Class.forName(SpecialPlugin.class.getPackage().getName() + cls.substring(cls.lastIndexOf('.')));
+            return Class.forName(SpecialPlugin.class.getPackage().getName() + className.substring(className.lastIndexOf('.')));
         }
     }
 

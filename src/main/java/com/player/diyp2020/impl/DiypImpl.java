@@ -26,11 +26,11 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 public class DiypImpl extends Diyp {
 
     @Override
-    public IMediaPlayer createPlayer(int decode) {
+    public IMediaPlayer createPlayer(int playerType) {
         EnhancePlugin ep = Embrace.findPlugin(unscrambleMenuKey(decodeStringSlice(0, 10, 26745)).intern());
         // This returns null when the plugin is missing or yields no IMediaPlayer, so callers must
-        // handle null. decode is passed on unchanged.
-        Object player = ep == null ? null : ep.invoke(unscrambleMenuKey(decodeStringSlice(10, 22, 31919)).intern(), decode);
+        // handle null. playerType is passed on unchanged.
+        Object player = ep == null ? null : ep.invoke(unscrambleMenuKey(decodeStringSlice(10, 22, 31919)).intern(), playerType);
         return player instanceof IMediaPlayer ? (IMediaPlayer) player : null;
     }
 

@@ -17,11 +17,11 @@ import com.tvhub.live.R;
 
 public class BenchMarkPlugin extends SpecialBenchMark {
     @Override
-    protected void setRandomDrawableSize(TextDrawable.Builder rectangle) {
+    protected void setRandomDrawableSize(TextDrawable.Builder builder) {
         // Square icon at 8/9 of the icon size using integer division, for example iconSize 90
         // gives 80.
         int dimension = ScreenMetrics.iconSize * 8 / 9;
-        rectangle.height(dimension).width(dimension);
+        builder.height(dimension).width(dimension);
     }
 
     @Override
@@ -33,36 +33,36 @@ public class BenchMarkPlugin extends SpecialBenchMark {
             s.z itemViewHolder = (s.z) values[1];
             int currentPosition = (int) values[2];
             boolean displayInfo = true;
-            String orgName = channel.id;
+            String channelName = channel.id;
             // A null or empty id leaves the row untouched but still reports the call as handled.
-            if (!TextUtils.isEmpty(orgName)) {
+            if (!TextUtils.isEmpty(channelName)) {
                 View view = itemViewHolder.a_3.findViewById(android.R.id.icon);
                 if (view instanceof ImageView) {
                     ImageView icon = (ImageView) view;
-                    int result = setBenchMark(icon, orgName, currentPosition);
+                    int result = setBenchMark(icon, channelName, currentPosition);
 
-                    TextView timeLabel = itemViewHolder.a_3.findViewById(R.id.id013d);
-                    // The time label is hidden only when result is 1 and bit 0 of hiddenChannel is
-                    // set.
-                    displayInfo = (result != 1 || (hiddenChannel & 1) == 0);
-                    timeLabel.setVisibility(displayInfo ? View.VISIBLE : View.GONE);
+                    TextView programmeLabel = itemViewHolder.a_3.findViewById(R.id.id013d);
+                    // The programme label is hidden only when result is MODE_MATCH and bit 0 of
+                    // hiddenChannel is set.
+                    displayInfo = (result != MODE_MATCH || (hiddenChannel & 1) == 0);
+                    programmeLabel.setVisibility(displayInfo ? View.VISIBLE : View.GONE);
 
                     boolean titleInvisible = false;
                     TextView titleLabel = itemViewHolder.a_3.findViewById(R.id.id014b);
                     if (titleLabel != null) {
                         // A title that is already GONE stays GONE here, since this never restores
                         // it.
-                        titleInvisible = (result == 1 && (hiddenChannel & 2) != 0)
+                        titleInvisible = (result == MODE_MATCH && (hiddenChannel & 2) != 0)
                                 || titleLabel.getVisibility() == View.GONE;
                         titleLabel.setVisibility(titleInvisible ? View.GONE : View.VISIBLE);
 
                         // When a title label exists, this resets displayInfo, so bounds then
-                        // depend only on result != 2.
+                        // depend only on result != MODE_RANDOM.
                         displayInfo = true;
                     }
-                    // A result of 0 leaves the icon's adjustViewBounds setting unchanged.
-                    if (result != 0) {
-                        icon.setAdjustViewBounds(displayInfo && result != 2);
+                    // A result of MODE_NONE leaves the icon's adjustViewBounds setting unchanged.
+                    if (result != MODE_NONE) {
+                        icon.setAdjustViewBounds(displayInfo && result != MODE_RANDOM);
                     }
                 }
             }
@@ -74,7 +74,7 @@ public class BenchMarkPlugin extends SpecialBenchMark {
             if (icon != null) {
                 // Bit 2 of hiddenChannel hides the player icon. Otherwise the icon is matched by
                 // the shown channel name, with position -1.
-                boolean hideIcon = (hiddenChannel & 4) != 0;
+                boolean hideIcon = (hiddenChannel & HIDDEN_PLAYER_BENCH_MARK) != 0;
                 if (hideIcon) {
                     icon.setVisibility(View.GONE);
                 } else {
@@ -148,8 +148,7 @@ public class BenchMarkPlugin extends SpecialBenchMark {
 
     @Override
     public int pluginVersion() {
-        // Reports version 102.
-        return 100 + 2;
+        return 102;
     }
 
 }
