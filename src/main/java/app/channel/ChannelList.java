@@ -131,7 +131,7 @@ public class ChannelList extends ArrayList<ChannelCategory> {
     public static String playlistName = "";
     public static String playlistUrl = "";
     public static String urlPrefix = "";
-    public static int loadCount;
+    public static int urlIndex;
     public static int sourceIndex;
     /**
      * Running number that becomes the name of each new channel. Channels are numbered in creation

@@ -30,7 +30,7 @@ public abstract class PlayerHelpers {
     public static boolean enabled = true;
 
     public static void callPlayerActivity(Object activity) {
-        PlayerActivity.invoke((PlayerActivity) activity);
+        PlayerActivity.replayChannel((PlayerActivity) activity);
     }
 
     /**

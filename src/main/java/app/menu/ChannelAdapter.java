@@ -131,7 +131,7 @@ private static String unscramble(String input) {
         // title must not be null. Only the first matching branch runs, and a title that matches
         // none leaves selected null.
         if (title.equals(unscramble(readChunk(12,16,6346)).intern())) {
-            selected = ChannelList.loadCount == position;
+            selected = ChannelList.urlIndex == position;
         } else if (title.equals(unscramble(readChunk(16,20,5905)).intern())) {
             selected = MySettings.get().getScreenScale() == position;
         } else if (title.equals(unscramble(readChunk(8,12,339)).intern())) {
@@ -206,7 +206,7 @@ private static String unscramble(String input) {
         // even when it is selected.
         if (0 == ChannelMenu.focusedColumn) {
 
-            if (ChannelMenu.channelIndex == position) {
+            if (ChannelMenu.optionIndex == position) {
                 vh.a_3.setBackground(b.e.e.a.c(context, R.drawable.draw0063));
                 vh.label.setTextColor(b.e.e.a.a(context, R.color.color004b));
 

@@ -60,7 +60,7 @@ public class ChannelMenu {
     public ChannelList channelData;
     public PopupWindow qrPopup;// 二维码弹窗
     public PopupWindow listPopup;// 左右菜单窗口
-    public boolean reverseEnabled = true;
+    public boolean focusCategoriesOnShow = true;
     public Context context;
     public Handler handler = new Handler();
     public Runnable hideRunnable;
@@ -68,12 +68,12 @@ public class ChannelMenu {
     /**
      * Static, so the selected row and group are shared by every instance.
      */
-    public static int channelIndex;// 频道选中位置
+    public static int optionIndex;// 选项选中位置
     public static int groupIndex;// 分类选中位置
     /**
      * Values used are 1 (category list focused), 0 (option list focused) and -1 (set by show and
-     * resetToFirst when reverseEnabled is false). handleKey treats -1 like the option list for up
-     * and down, but OK acts only at exactly 0.
+     * resetToFirst when focusCategoriesOnShow is false). handleKey treats -1 like the option list
+     * for up and down, but OK acts only at exactly 0.
      */
     static public int focusedColumn = 1;// 焦点所在列表：1 分类列表，0 选项列表
     public boolean optionClicked = false;
@@ -218,7 +218,7 @@ public class ChannelMenu {
 
         //右菜单
         panelView.setOnKeyListener(new MenuKeyListener(this));
-        //频道列表
+        //选项列表
         optionList.a(new MenuAdapter(this));
 
         //菜单选项对应的预置值
@@ -270,8 +270,8 @@ public class ChannelMenu {
             this.listPopup.showAtLocation(this.panelView, Gravity.END, 0, 0);
         }
 
-        // The menu opens with focus on the category list unless reverseEnabled is false.
-        if (this.reverseEnabled) {
+        // The menu opens with focus on the category list unless focusCategoriesOnShow is false.
+        if (this.focusCategoriesOnShow) {
             focusedColumn = 1;
         } else {
             focusedColumn = -1;
@@ -295,9 +295,9 @@ public class ChannelMenu {
         this.handler.postDelayed(this.hideRunnable, 10000L);
     }
 
-    //选中频道
+    //选中选项
     public void selectOption(int position) {
-        channelIndex = position;
+        optionIndex = position;
         optionClicked = true;
         applyMenuAction();
         scheduleHide();
@@ -334,9 +334,9 @@ public class ChannelMenu {
                     // Entering the option list always starts at row 0. Both adapters refresh so
                     // the highlight moves between lists.
                     focusedColumn -= 1;
-                    channelIndex = 0;
+                    optionIndex = 0;
                     this.categoryAdapter.refreshItem(groupIndex);
-                    this.optionAdapter.refreshItem(channelIndex);
+                    this.optionAdapter.refreshItem(optionIndex);
                 }
                 break;
             //右
@@ -346,7 +346,7 @@ public class ChannelMenu {
                 if (focusedColumn <= 0) {
                     focusedColumn += 1;
                     this.categoryAdapter.refreshItem(groupIndex);
-                    this.optionAdapter.refreshItem(channelIndex);
+                    this.optionAdapter.refreshItem(optionIndex);
                 }
                 break;
             //下
@@ -356,11 +356,11 @@ public class ChannelMenu {
 
                     // Stops at the last row with no wrap. The old and new rows both refresh so
                     // only one stays highlighted.
-                    if (channelIndex < groups.get(groupIndex).items.size() - 1) {
-                        ++channelIndex;
-                        this.optionAdapter.refreshItem(channelIndex - 1);
-                        this.optionAdapter.refreshItem(channelIndex);
-                        this.optionList.d(channelIndex);
+                    if (optionIndex < groups.get(groupIndex).items.size() - 1) {
+                        ++optionIndex;
+                        this.optionAdapter.refreshItem(optionIndex - 1);
+                        this.optionAdapter.refreshItem(optionIndex);
+                        this.optionList.d(optionIndex);
                     }
                 } else if (focusedColumn == 1 && groupIndex < groups.size() - 1) {
                     // The channel adapter is rebuilt for the new group before the category rows
@@ -377,11 +377,11 @@ public class ChannelMenu {
                 if (focusedColumn <= 0) {
                     focusedColumn = 0;
 
-                    if (channelIndex > 0) {
-                        --channelIndex;
-                        this.optionAdapter.refreshItem(channelIndex + 1);
-                        this.optionAdapter.refreshItem(channelIndex);
-                        this.optionList.d(channelIndex);
+                    if (optionIndex > 0) {
+                        --optionIndex;
+                        this.optionAdapter.refreshItem(optionIndex + 1);
+                        this.optionAdapter.refreshItem(optionIndex);
+                        this.optionList.d(optionIndex);
                     }
                 } else if (focusedColumn == 1 && groupIndex > 0) {
                     --groupIndex;
@@ -440,7 +440,7 @@ public class ChannelMenu {
     //重置菜单状态
     public void resetToFirst() {
         this.handler.removeCallbacks(this.hideRunnable);
-        focusedColumn = reverseEnabled ? 1 : -1;
+        focusedColumn = focusCategoriesOnShow ? 1 : -1;
         groupIndex = 0;
         categoryAdapter.refreshHelper.a();
     }
@@ -449,9 +449,9 @@ public class ChannelMenu {
     public final void applyMenuAction() {
         String txt = "";
         DanyProxy.onMenuChildClicked(this);
-        // channelIndex must be below the item count of groups.get(groupIndex), or this throws
+        // optionIndex must be below the item count of groups.get(groupIndex), or this throws
         // before any action runs.
-        String moduleName = this.groups.get(groupIndex).items.get(channelIndex);
+        String moduleName = this.groups.get(groupIndex).items.get(optionIndex);
         String moduleTitle = this.groups.get(groupIndex).title;
         // 按分类标题确定要执行的动作
         int action;
@@ -506,7 +506,7 @@ public class ChannelMenu {
                 if (this.listener != null) {
                     PlayerActivity activity = ((PlayerActivity.MenuCallback) this.listener).activity;
                     // The static source index is set to the chosen row before the switch call.
-                    ChannelList.sourceIndex = channelIndex;
+                    ChannelList.sourceIndex = optionIndex;
                     PlayerActivity.switchSource(activity);
                 }
                 break;
@@ -514,17 +514,17 @@ public class ChannelMenu {
             case 1: {
                 // The scale is saved even without a listener. With one, both player views get the
                 // same value.
-                MySettings.get().saveScreenScale(channelIndex);
+                MySettings.get().saveScreenScale(optionIndex);
 
                 if (this.listener != null) {
                     PlayerActivity activity = ((PlayerActivity.MenuCallback) this.listener).activity;
-                    activity.playerView.setScreenScale(channelIndex);
-                    activity.secondPlayerView.setScreenScale(channelIndex);
+                    activity.playerView.setScreenScale(optionIndex);
+                    activity.secondPlayerView.setScreenScale(optionIndex);
                 }
                 break;
             }
             case 2: {
-                MySettings.get().saveMediaCodec(channelIndex);
+                MySettings.get().saveMediaCodec(optionIndex);
 
                 if (this.listener != null) {
                     PlayerActivity activity = ((PlayerActivity.MenuCallback) this.listener).activity;
@@ -559,10 +559,10 @@ public class ChannelMenu {
             case 4:
                 // Actions 4 and 5 store only the row index; action 6 stores the item text. None of
                 // them need a listener.
-                MySettings.get().saveChannelListStyle(channelIndex);
+                MySettings.get().saveChannelListStyle(optionIndex);
                 break;
             case 5:
-                MySettings.get().saveTimeOut(channelIndex);
+                MySettings.get().saveTimeOut(optionIndex);
                 break;
             case 6:
                 MySettings.get().saveProvince(moduleName);
@@ -571,17 +571,17 @@ public class ChannelMenu {
                 if (this.listener != null) {
                     PlayerActivity activity = ((PlayerActivity.MenuCallback) this.listener).activity;
                     // Rows 0-5 map in order to the tool actions; row 5 opens the QR popup.
-                    if (channelIndex == 0) {
+                    if (optionIndex == 0) {
                         PlayerActivity.onFirstToolItem(activity);
-                    } else if (channelIndex == 1) {
+                    } else if (optionIndex == 1) {
                         PlayerActivity.onSecondToolItem(activity);
-                    } else if (channelIndex == 2) {
+                    } else if (optionIndex == 2) {
                         PlayerActivity.onThirdToolItem(activity);
-                    } else if (channelIndex == 3) {
+                    } else if (optionIndex == 3) {
                         PlayerActivity.onFourthToolItem(activity);
-                    } else if (channelIndex == 4) {
+                    } else if (optionIndex == 4) {
                         PlayerActivity.onFifthToolItem(activity);
-                    } else if (channelIndex == 5) {
+                    } else if (optionIndex == 5) {
                         // Half the screen wide and almost transparent (alpha 3). The side menu
                         // closes and focus moves to the button so OK presses it.
                         this.qrPopup = new PopupWindow(this.qrView, ScreenMetrics.screenSize.x / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -602,11 +602,11 @@ public class ChannelMenu {
                 if (moduleName.contains(decodeText(sliceDecode(1038, 1041, 7970)).intern())) {
                     // The row index also picks the preset from optionLabels, so option rows must
                     // be in the same order as that list. Any index of 6 or more throws.
-                    MySettings.get().setSelectedOption(optionLabels.get(channelIndex));
+                    MySettings.get().setSelectedOption(optionLabels.get(optionIndex));
                     txt = decodeText(sliceDecode(1041, 1050, 7534)).intern();
                     b.b.k.k.i.b(txt);
                 } else if (moduleName.contains(decodeText(sliceDecode(1050, 1052, 1474)).intern())) {
-                    MySettings.get().saveChannelUrl(optionLabels.get(channelIndex));
+                    MySettings.get().saveChannelUrl(optionLabels.get(optionIndex));
                     txt = decodeText(sliceDecode(1052, 1065, 6620)).intern();
                     b.b.k.k.i.b(txt);
                 }
@@ -699,7 +699,7 @@ public class ChannelMenu {
                     // Runs only for a click via selectOption, never for the OK key, because
                     // handleKey clears optionClicked first.
                     if (optionClicked) {
-                        PlayerActivity.handleMenuItemClick(((PlayerActivity.MenuCallback) listener).activity);
+                        PlayerActivity.showFloatWindow(((PlayerActivity.MenuCallback) listener).activity);
                     }
                 } else if (moduleName.equals(decodeText(sliceDecode(1034, 1038, 2813)).intern())) {
                     this.qrPopup = new PopupWindow(this.qrView, ScreenMetrics.screenSize.x / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -816,8 +816,8 @@ public class ChannelMenu {
                 break;
             case 11:
                 // channelUrls holds the addresses loaded so far; a row past its end saves nothing.
-                if (channelIndex < channelUrls.size()) {
-                    MySettings.get().saveChannelUrl(channelUrls.get(channelIndex));
+                if (optionIndex < channelUrls.size()) {
+                    MySettings.get().saveChannelUrl(channelUrls.get(optionIndex));
                     b.b.k.k.i.b(decodeText(sliceDecode(1065, 1078, 1419)).intern());
                 }
                 break;

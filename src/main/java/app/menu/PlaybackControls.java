@@ -25,7 +25,7 @@ public class PlaybackControls {
     public static int categoryIndex;
     public static int channelIndex;
     public static int selectedTab = 6;
-    public static int pendingIndex;
+    public static int slotIndex;
     public static int previousTab;
     public static int previousIndex;
     public static PlayerActivity.PlaybackCallback callback;
@@ -98,8 +98,8 @@ public class PlaybackControls {
         Channel channel = channelIndex < category.channels.size() ? category.channels.get(channelIndex) : new Channel();
         slotAdapter = new SlotGridAdapter(activity, channel);
         slotList.setAdapter(slotAdapter);
-        pendingIndex = selectedTab == 6 && channel.slots.size() > 6 ? Math.max(0, channel.slots.get(6).getCurrentIndex()) : 0;
-        slotList.getLayoutManager().g(pendingIndex);
+        slotIndex = selectedTab == 6 && channel.slots.size() > 6 ? Math.max(0, channel.slots.get(6).getCurrentIndex()) : 0;
+        slotList.getLayoutManager().g(slotIndex);
     }
 
     public void show() {
@@ -155,7 +155,7 @@ public class PlaybackControls {
             default:
                 return false;
         }
-        refreshPlayer();
+        refreshLists();
         scheduleHide();
         return true;
     }
@@ -174,17 +174,17 @@ public class PlaybackControls {
             selectedTab += step;
             loadSlots();
             dayList.d(selectedTab);
-        } else if (viewMode == 3 && pendingIndex + step >= 0 && pendingIndex + step < slotAdapter.a()) {
-            pendingIndex += step;
-            slotList.d(pendingIndex);
+        } else if (viewMode == 3 && slotIndex + step >= 0 && slotIndex + step < slotAdapter.a()) {
+            slotIndex += step;
+            slotList.d(slotIndex);
         }
     }
 
     public void onActionClick() {
         if (viewMode == 1 && channelIndex < channelAdapter.a()) {
             onItemSelected(channelIndex);
-        } else if (viewMode == 3 && pendingIndex < slotAdapter.a()) {
-            slotAdapter.onSlotClick(pendingIndex, slotAdapter.schedule.slots.get(selectedTab).getCurrentIndex(), null);
+        } else if (viewMode == 3 && slotIndex < slotAdapter.a()) {
+            slotAdapter.onSlotClick(slotIndex, slotAdapter.schedule.slots.get(selectedTab).getCurrentIndex(), null);
         } else if (viewMode != 3) {
             viewMode++;
         }
@@ -204,15 +204,15 @@ public class PlaybackControls {
         viewMode = 1;
         loadSlots();
         callback.onTimeSelected(categoryIndex, position);
-        refreshPlayer();
+        refreshLists();
         scheduleHide();
     }
 
-    public void onSeekPosition(int position) {
+    public void onDaySelected(int position) {
         selectedTab = position;
         viewMode = 2;
         loadSlots();
-        refreshPlayer();
+        refreshLists();
         scheduleHide();
     }
 
@@ -223,7 +223,7 @@ public class PlaybackControls {
             loadChannels();
         }
         viewMode = 0;
-        refreshPlayer();
+        refreshLists();
         scheduleHide();
     }
 
@@ -231,14 +231,14 @@ public class PlaybackControls {
         ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
     }
 
-    public void refreshPlayer() {
+    public void refreshLists() {
         categoryAdapter.refreshHelper.a();
         channelAdapter.refreshHelper.a();
         dayAdapter.refreshHelper.a();
         slotAdapter.refreshHelper.a();
     }
 
-    public void runPlayback() {
+    public void hideUnlessPinned() {
         if (!pinned) {
             popup.dismiss();
         }

@@ -1,7 +1,7 @@
 package app.menu;
 
 /**
- * Runs the player's playback routine on whichever thread executes this runnable.
+ * Hides the guide panel unless it is pinned, on whichever thread executes this runnable.
  */
 public final class PlaybackRunner implements Runnable {
     private final PlaybackControls player;
@@ -13,6 +13,6 @@ public final class PlaybackRunner implements Runnable {
 
     @Override
     public final void run() {
-        player.runPlayback();
+        player.hideUnlessPinned();
     }
 }

@@ -82,8 +82,8 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener 
 
     @Override
     public void onLongPress(MotionEvent e) {
-        // A long press always opens the channel menu with reverse turned off.
-        channelMenu.reverseEnabled = false;
+        // A long press always opens the channel menu without focus on the category list.
+        channelMenu.focusCategoriesOnShow = false;
         channelMenu.show();
     }
 

@@ -1,7 +1,7 @@
 package app.menu;
 
 /**
- * When run, this only calls the controller's refreshPlayer.
+ * When run, this only calls the controller's refreshLists.
  */
 public final class PlayerRefresher implements Runnable {
     private final PlaybackControls controller;
@@ -12,6 +12,6 @@ public final class PlayerRefresher implements Runnable {
 
     @Override
     public final void run() {
-        controller.refreshPlayer();
+        controller.refreshLists();
     }
 }

@@ -1,7 +1,7 @@
 package app.menu;
 
 /**
- * Forwards the reported position to the menu as a channel selection.
+ * Forwards the reported position to the menu as an option selection.
  */
 public final class ProgressBinder implements IndexCallback {
 

@@ -1,7 +1,7 @@
 package app.menu;
 
 /**
- * Forwards each reported position to the controller as a seek target.
+ * Forwards each reported position to the controller as the selected day.
  */
 public final class SeekBinder implements IndexCallback {
     private final PlaybackControls controller;
@@ -12,6 +12,6 @@ public final class SeekBinder implements IndexCallback {
 
     @Override
     public final void onPositionChanged(int position) {
-        controller.onSeekPosition(position);
+        controller.onDaySelected(position);
     }
 }

@@ -99,11 +99,11 @@ public class SlotGridAdapter extends b.l.c.s.e {
         if (currentTab >= 6) {
             if (currentTab == 6) {
                 if (index < currentIndex) {
-                    // previousIndex is set from pendingIndex after it is assigned, so all three
+                    // previousIndex is set from slotIndex after it is assigned, so all three
                     // fields end up referring to the clicked row.
-                    PlaybackControls.pendingIndex = index;
+                    PlaybackControls.slotIndex = index;
                     PlaybackControls.previousTab = PlaybackControls.selectedTab;
-                    PlaybackControls.previousIndex = PlaybackControls.pendingIndex;
+                    PlaybackControls.previousIndex = PlaybackControls.slotIndex;
                     PlaybackControls.callback.onSlotPreview(PlaybackControls.categoryIndex, PlaybackControls.channelIndex, PlaybackControls.selectedTab, index);
                     return;
                 } else if (index == currentIndex) {
@@ -117,9 +117,9 @@ public class SlotGridAdapter extends b.l.c.s.e {
             a_3.a(index, 1);
             return;
         }
-        PlaybackControls.pendingIndex = index;
+        PlaybackControls.slotIndex = index;
         PlaybackControls.previousTab = PlaybackControls.selectedTab;
-        PlaybackControls.previousIndex = PlaybackControls.pendingIndex;
+        PlaybackControls.previousIndex = PlaybackControls.slotIndex;
         PlaybackControls.callback.onSlotPreview(PlaybackControls.categoryIndex, PlaybackControls.channelIndex, PlaybackControls.selectedTab, index);
     }
 
@@ -170,7 +170,7 @@ public class SlotGridAdapter extends b.l.c.s.e {
         // In view mode 3 only the pending row gets the drawable background and a marquee; every
         // other case resets both, because holders are reused.
         if (PlaybackControls.viewMode == 3) {
-            if (PlaybackControls.pendingIndex == position) {
+            if (PlaybackControls.slotIndex == position) {
                 h.titleView.setTextColor(a.a(this.context, R.color.color004b));
                 h.statusView.setTextColor(a.a(this.context, R.color.color004b));
                 h.timeView.setTextColor(a.a(this.context, R.color.color004b));

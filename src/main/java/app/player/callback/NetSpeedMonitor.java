@@ -112,7 +112,7 @@ public class NetSpeedMonitor implements Runnable {
       }
 
       text = this.activity.timeFormat.format(new Date());
-      if (!this.activity.settings.isShowTime() && !PlayerActivity.menuPanel.isShowing() && !PlayerActivity.overlayPanel.isShowing()) {
+      if (!this.activity.settings.isShowTime() && !PlayerActivity.guidePanel.isShowing() && !PlayerActivity.listPanel.isShowing()) {
          this.activity.timeText.setVisibility(View.GONE);
       } else {
          this.activity.timeText.setText(text);
@@ -124,7 +124,7 @@ public class NetSpeedMonitor implements Runnable {
       // Fires when the appointment time in seconds is within 3 of now, a window from 2 seconds
       // before to 2 after. It is cleared afterwards, even if playing threw, so it fires once.
       if (Math.abs(this.activity.settings.getAppointTs() - System.currentTimeMillis() / 1000L) < 3L) {
-         // Appointment slot 1 holds the category and slot 2 the channel. loadCount restarts at 0
+         // Appointment slot 1 holds the category and slot 2 the channel. urlIndex restarts at 0
          // unless the URL index is remembered.
          int category = this.activity.settings.getAppointment(1);
          int channel = this.activity.settings.getAppointment(2);
@@ -133,18 +133,18 @@ public class NetSpeedMonitor implements Runnable {
             ChannelList.categoryIndex = category;
             ChannelList.channelIndex = channel;
             if (MySettings.get().isRememberURLIndex()) {
-               ChannelList.loadCount = MySettings.get().getUrlIndex(PlayerActivity.channels.getCurrentChannel());
+               ChannelList.urlIndex = MySettings.get().getUrlIndex(PlayerActivity.channels.getCurrentChannel());
             } else {
-               ChannelList.loadCount = 0;
+               ChannelList.urlIndex = 0;
             }
 
             this.activity.playChannel();
-            if (!PlayerActivity.menuPanel.isShowing()) {
-               PlayerActivity.menuPanel.show();
+            if (!PlayerActivity.guidePanel.isShowing()) {
+               PlayerActivity.guidePanel.show();
             }
 
-            if (!PlayerActivity.overlayPanel.isShowing()) {
-               PlayerActivity.overlayPanel.show();
+            if (!PlayerActivity.listPanel.isShowing()) {
+               PlayerActivity.listPanel.show();
             }
          } catch (Exception e) {
             e.printStackTrace();

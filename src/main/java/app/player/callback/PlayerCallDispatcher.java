@@ -18,7 +18,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
- * run forwards to performCall on the bound activity. The static helpers take Object and cast
+ * run forwards to playTypedNumber on the bound activity. The static helpers take Object and cast
  * inside, so a wrong argument type fails only at call time with ClassCastException.
  */
 public final class PlayerCallDispatcher implements Runnable {
@@ -129,6 +129,6 @@ public final class PlayerCallDispatcher implements Runnable {
 
    @Override
    public final void run() {
-      this.activity.performCall();
+      this.activity.playTypedNumber();
    }
 }

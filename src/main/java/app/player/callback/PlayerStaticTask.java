@@ -3,7 +3,7 @@ package app.player.callback;
 import com.player.activity.PlayerActivity;
 
 /**
- * Stateless task that calls the static PlayerActivity.runStaticTask, so one shared instance is
+ * Stateless task that calls the static PlayerActivity.clearExitPressed, so one shared instance is
  * enough.
  */
 public final class PlayerStaticTask implements Runnable {
@@ -42,6 +42,6 @@ public final class PlayerStaticTask implements Runnable {
 
    @Override
    public final void run() {
-      PlayerActivity.runStaticTask();
+      PlayerActivity.clearExitPressed();
    }
 }

@@ -3,8 +3,8 @@ package app.player.callback;
 import com.player.activity.PlayerActivity;
 
 /**
- * Calls update on the bound activity when run. The activity reference is final and stays held
- * until the task is released.
+ * Calls onStartTimeout on the bound activity when run. The activity reference is final and stays
+ * held until the task is released.
  */
 public final class PlayerUpdateTask implements Runnable {
    private final PlayerActivity activity;
@@ -43,6 +43,6 @@ public final class PlayerUpdateTask implements Runnable {
 
    @Override
    public final void run() {
-      this.activity.update();
+      this.activity.onStartTimeout();
    }
 }

@@ -88,8 +88,8 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     public static ChannelList channels;
     public static long rxSpeed;
     public static NetSpeedMonitor netSpeedTask;
-    public static PlaybackControls menuPanel;
-    public static KeyHandler overlayPanel;
+    public static PlaybackControls guidePanel;
+    public static KeyHandler listPanel;
     public MySettings settings;
     public MySettings config;
     public Handler handler;
@@ -151,7 +151,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     }
 
     public static void switchSource(PlayerActivity activity) {
-        ChannelList.loadCount = ChannelList.sourceIndex;
+        ChannelList.urlIndex = ChannelList.sourceIndex;
         activity.playChannel();
     }
 
@@ -167,11 +167,11 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
         activity.channelNameView.setVisibility(View.VISIBLE);
     }
 
-    public static void invoke(PlayerActivity activity) {
+    public static void replayChannel(PlayerActivity activity) {
         activity.playChannel();
     }
 
-    public static void handleMenuItemClick(PlayerActivity activity) {
+    public static void showFloatWindow(PlayerActivity activity) {
         if (!activity.floatWindowShown) {
             activity.floatWindowShown = true;
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(ScreenMetrics.screenSize.x / 3, ScreenMetrics.screenSize.y / 3,
@@ -193,7 +193,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
         PlayerCallDispatcher.startForceTv(activity.forceTv, app.menu.PlayerHelpers.getPort());
         activity.tvCore = new TVCore();
         activity.tvCore.setTVListener(new TvEngineListener(activity));
-        PlayerHelpers.startCore(activity.tvCore, channels.getCurrentChannel().urls.get(ChannelList.loadCount));
+        PlayerHelpers.startCore(activity.tvCore, channels.getCurrentChannel().urls.get(ChannelList.urlIndex));
     }
 
     public static void startWebDiy(PlayerActivity activity) {
@@ -237,7 +237,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
         activity.showInputDialog(input, new UserAgentDialogListener(activity, input));
     }
 
-    public static void runStaticTask() {
+    public static void clearExitPressed() {
         exitPressed = false;
     }
 
@@ -287,7 +287,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     }
 
     public void handleProgress() {
-        menuPanel.refreshPlayer();
+        guidePanel.refreshLists();
         showControls();
     }
 
@@ -295,7 +295,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
         channels = new ChannelList(this);
         ChannelList.categoryIndex = settings.getCategoryIndex();
         ChannelList.channelIndex = settings.getChannelIndex();
-        ChannelList.loadCount = settings.isRememberURLIndex() ? settings.getUrlIndex(channels.getCurrentChannel()) : 0;
+        ChannelList.urlIndex = settings.isRememberURLIndex() ? settings.getUrlIndex(channels.getCurrentChannel()) : 0;
         playerView.setScreenScale(settings.getScreenScale());
         secondPlayerView.setScreenScale(settings.getScreenScale());
         channelMenu = new ChannelMenu(this, channels);
@@ -304,11 +304,11 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
         playerControls.popup = new PopupWindow(playerControls.overlayView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         playerControls.callback = new PlayerEventListener(this);
         PlaybackControls.callback = new PlaybackCallback(this);
-        menuPanel = new PlaybackControls(this);
-        menuPanel.sizeListener = new PlayerDimensionListener(this);
-        overlayPanel = new KeyHandler(this);
-        overlayPanel.listener = new PlayerLayoutListener(this);
-        PlayerGestureListener gestures = new PlayerGestureListener(menuPanel, overlayPanel, channelMenu, playerControls, volumeLabel);
+        guidePanel = new PlaybackControls(this);
+        guidePanel.sizeListener = new PlayerDimensionListener(this);
+        listPanel = new KeyHandler(this);
+        listPanel.listener = new PlayerLayoutListener(this);
+        PlayerGestureListener gestures = new PlayerGestureListener(guidePanel, listPanel, channelMenu, playerControls, volumeLabel);
         gestures.callback = new GestureHandler(this);
         gestureDetector = new GestureDetector(this, gestures);
         playChannel();
@@ -328,11 +328,11 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     }
 
     public void onResultsReady() {
-        menuPanel.refreshPlayer();
-        overlayPanel.adapter.refreshHelper.a();
+        guidePanel.refreshLists();
+        listPanel.adapter.refreshHelper.a();
     }
 
-    public void performCall() {
+    public void playTypedNumber() {
         if (typedNumber > 0) {
             Map<String, Integer> position = channels.findChannelPosition(typedNumber);
             String categoryKey = null;
@@ -349,7 +349,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
                 }
             }
             typedNumber = 0;
-            ChannelList.loadCount = 0;
+            ChannelList.urlIndex = 0;
             playChannel();
         }
     }
@@ -357,20 +357,20 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     public void playChannel() {
         endRefreshing();
         Channel channel = channels.getCurrentChannel();
-        if (ChannelList.loadCount >= channel.urls.size()) {
-            ChannelList.loadCount = 0;
+        if (ChannelList.urlIndex >= channel.urls.size()) {
+            ChannelList.urlIndex = 0;
         }
         settings.saveCategoryIndex(ChannelList.categoryIndex);
         settings.saveChannelIndex(ChannelList.channelIndex);
         if (settings.isRememberURLIndex()) {
-            settings.saveUrlIndex(channel, ChannelList.loadCount);
+            settings.saveUrlIndex(channel, ChannelList.urlIndex);
         }
         channelNameView.setText(channel.id);
         channelNameView.setVisibility(View.VISIBLE);
         channelNumberView.setText(channel.name);
         channelNumberView.setVisibility(settings.isChannelNumHide() ? View.GONE : View.VISIBLE);
         playerView.startPosition = settings.isRememberPlay() ? settings.getSeekPos(channel.id) : 0;
-        playerView.setVideoPath(channel.urls.get(ChannelList.loadCount));
+        playerView.setVideoPath(channel.urls.get(ChannelList.urlIndex));
         handler.removeCallbacks(timeoutTask);
         handler.removeCallbacks(releaseTask);
         handler.postDelayed(timeoutTask, 5000L * (settings.getTimeOut() + 1));
@@ -386,7 +386,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
 
     public void showInputDialog(EditText input, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(this)
-                .setTitle(channelMenu.groups.get(ChannelMenu.groupIndex).items.get(ChannelMenu.channelIndex))
+                .setTitle(channelMenu.groups.get(ChannelMenu.groupIndex).items.get(ChannelMenu.optionIndex))
                 .setView(input)
                 .setPositiveButton(android.R.string.ok, listener)
                 .setNegativeButton(android.R.string.cancel, CancelDialogListener.instance)
@@ -419,13 +419,13 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
         }
         ChannelList.categoryIndex = category;
         ChannelList.channelIndex = Math.max(0, index);
-        ChannelList.loadCount = settings.isRememberURLIndex() ? settings.getUrlIndex(channels.getCurrentChannel()) : 0;
+        ChannelList.urlIndex = settings.isRememberURLIndex() ? settings.getUrlIndex(channels.getCurrentChannel()) : 0;
         playChannel();
     }
 
     public void stepSource(int step) {
         int count = Math.max(1, channels.getCurrentChannel().urls.size());
-        ChannelList.sourceIndex = ((ChannelList.loadCount + step) % count + count) % count;
+        ChannelList.sourceIndex = ((ChannelList.urlIndex + step) % count + count) % count;
         switchSource(this);
     }
 
@@ -433,7 +433,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
     public boolean onError(IMediaPlayer player, int what, int extra) {
         handler.removeCallbacks(timeoutTask);
         int count = Math.max(1, channels.getCurrentChannel().urls.size());
-        ChannelList.loadCount = (ChannelList.loadCount + 1) % count;
+        ChannelList.urlIndex = (ChannelList.urlIndex + 1) % count;
         handler.postDelayed(releaseTask, 1000L);
         return true;
     }
@@ -472,10 +472,10 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
                 if (settings.isShiJiListStyle()) {
-                    overlayPanel.show();
+                    listPanel.show();
                 } else {
-                    menuPanel.pinned = false;
-                    menuPanel.show();
+                    guidePanel.pinned = false;
+                    guidePanel.show();
                 }
                 return true;
             case KeyEvent.KEYCODE_BACK:
@@ -521,8 +521,8 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
 
     public void reloadChannels() {
         channelMenu.channelData = channels;
-        menuPanel.popup.dismiss();
-        overlayPanel.popup.dismiss();
+        guidePanel.popup.dismiss();
+        listPanel.popup.dismiss();
         playChannel();
         WordLookup.load(channels, new PlayerReadyListener(this));
     }
@@ -532,16 +532,16 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
         playChannel();
     }
 
-    public void update() {
+    public void onStartTimeout() {
         if (!playerView.started) {
             stepSource(1);
         }
     }
 
-    public void onKeyResult(int first, int second) {
-        ChannelList.categoryIndex = first;
-        ChannelList.channelIndex = second;
-        ChannelList.loadCount = settings.isRememberURLIndex() ? settings.getUrlIndex(channels.getCurrentChannel()) : 0;
+    public void onKeyResult(int category, int channel) {
+        ChannelList.categoryIndex = category;
+        ChannelList.channelIndex = channel;
+        ChannelList.urlIndex = settings.isRememberURLIndex() ? settings.getUrlIndex(channels.getCurrentChannel()) : 0;
         playChannel();
     }
 
@@ -592,7 +592,7 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, IMediaP
             ChannelList.elapsedTime = start;
             ChannelList.lastTimestamp = ChannelList.endTime;
             ChannelList.playlistText = slots.get(slot).url;
-            ChannelList.playlistName = item.urls.get(ChannelList.loadCount);
+            ChannelList.playlistName = item.urls.get(ChannelList.urlIndex);
             activity.playerControls.playAt(start);
         }
 

@@ -72,7 +72,7 @@ public class GuideTest {
     private void panelKey(int... codes) {
         shadowOf(Looper.getMainLooper()).idle();
         for (int code : codes) {
-            player.menuPanel.panelView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            player.guidePanel.panelView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         }
     }
 
@@ -84,14 +84,14 @@ public class GuideTest {
     public void okOpensThePanelAndAPastProgrammePlaysBack() {
         Channel channel = withGuide(1);
         player.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        assertTrue(player.menuPanel.isShowing());
+        assertTrue(player.guidePanel.isShowing());
         panelKey(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP,
                 KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(5, PlaybackControls.selectedTab);
         assertEquals(1, ChannelList.channelIndex);
         assertTrue(ChannelList.isDownloading);
         TimeSlotList day = channel.slots.get(5);
-        int slot = PlaybackControls.pendingIndex;
+        int slot = PlaybackControls.slotIndex;
         assertEquals(PlayerActivity.PlaybackCallback.slotTime(5, day.get(slot).start), ChannelList.startTime);
         assertEquals(day.get(slot).url, ChannelList.playlistText);
         assertNotEquals(channel.urls.get(0), playing());
@@ -100,30 +100,30 @@ public class GuideTest {
     @Test
     public void todaysSlotsPlayBackGoLiveOrBookAndTheBookingFires() {
         Channel channel = withGuide(0);
-        player.menuPanel.show();
+        player.guidePanel.show();
         int current = channel.slots.get(6).getCurrentIndex();
         assumeTrue(current > 0 && current < 47);
-        player.menuPanel.slotAdapter.onSlotClick(current - 1, current, null);
+        player.guidePanel.slotAdapter.onSlotClick(current - 1, current, null);
         assertTrue(ChannelList.isDownloading);
-        player.menuPanel.slotAdapter.onSlotClick(current, current, null);
+        player.guidePanel.slotAdapter.onSlotClick(current, current, null);
         assertFalse(ChannelList.isDownloading);
         assertEquals(channel.urls.get(0), playing());
 
-        player.menuPanel.slotAdapter.onSlotClick(current + 1, current, null);
+        player.guidePanel.slotAdapter.onSlotClick(current + 1, current, null);
         MySettings settings = MySettings.get();
         assertEquals(current + 1, settings.getAppointment(4));
         long due = PlayerActivity.PlaybackCallback.slotTime(6, channel.slots.get(6).get(current + 1).start);
         assertEquals(due, settings.getAppointTs());
 
         PlaybackControls.channelIndex = 1;
-        player.menuPanel.onActionClick();
+        player.guidePanel.onActionClick();
         assertEquals(1, ChannelList.channelIndex);
-        player.menuPanel.popup.dismiss();
+        player.guidePanel.popup.dismiss();
         settings.setAppointment(settings.getAppointment(1), settings.getAppointment(2), 6, current + 1, System.currentTimeMillis() / 1000L);
         new NetSpeedMonitor(player).run();
         assertEquals(0, ChannelList.channelIndex);
         assertEquals(channel.urls.get(0), playing());
-        assertTrue(player.menuPanel.isShowing());
+        assertTrue(player.guidePanel.isShowing());
         assertEquals(-1, settings.getAppointment(4));
     }
 
@@ -154,13 +154,13 @@ public class GuideTest {
         assertEquals(18, asked.size());
         assertTrue(channel.slots.get(8).loaded);
 
-        player.menuPanel.show();
-        TelecastItem rows = player.menuPanel.channelAdapter;
-        TelecastItem.TelecastListener row = (TelecastItem.TelecastListener) rows.a(player.menuPanel.channelList, 0);
+        player.guidePanel.show();
+        TelecastItem rows = player.guidePanel.channelAdapter;
+        TelecastItem.TelecastListener row = (TelecastItem.TelecastListener) rows.a(player.guidePanel.channelList, 0);
         rows.a(row, 0);
         assertEquals(View.GONE, row.programmeView.getVisibility());
         MySettings.get().toggleEpg();
-        row = (TelecastItem.TelecastListener) rows.a(player.menuPanel.channelList, 0);
+        row = (TelecastItem.TelecastListener) rows.a(player.guidePanel.channelList, 0);
         rows.a(row, 0);
         assertEquals(View.VISIBLE, row.programmeView.getVisibility());
     }
@@ -168,18 +168,18 @@ public class GuideTest {
     @Test
     public void longPressMakesAFavouriteThatStaysAfterRestart() {
         Channel channel = PlayerActivity.channels.get(1).channels.get(1);
-        player.menuPanel.show();
+        player.guidePanel.show();
         PlaybackControls.channelIndex = 1;
         shadowOf(Looper.getMainLooper()).idle();
-        player.menuPanel.panelView.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1));
+        player.guidePanel.panelView.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1));
         assertTrue(PlayerActivity.channels.get(0).channels.contains(channel));
         controller.pause().stop().destroy();
         launch();
         assertEquals(channel.id, PlayerActivity.channels.get(0).channels.get(0).id);
 
-        player.menuPanel.show();
+        player.guidePanel.show();
         panelKey(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_UP);
-        player.menuPanel.channelAdapter.onItemLongClick(0, null);
+        player.guidePanel.channelAdapter.onItemLongClick(0, null);
         assertTrue(PlayerActivity.channels.get(0).channels.isEmpty());
     }
 
@@ -187,12 +187,12 @@ public class GuideTest {
     public void listStyleOpensTheListPanelWhoseRowsPlay() {
         MySettings.get().toggleShiJiListStyle();
         player.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        assertTrue(player.overlayPanel.isShowing());
-        assertFalse(player.menuPanel.isShowing());
+        assertTrue(player.listPanel.isShowing());
+        assertFalse(player.guidePanel.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
-        player.overlayPanel.panelView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
-        player.overlayPanel.panelView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        assertFalse(player.overlayPanel.isShowing());
+        player.listPanel.panelView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        player.listPanel.panelView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertFalse(player.listPanel.isShowing());
         assertEquals(PlayerActivity.channels.get(1).channels.get(1).id, player.channelNameView.getText().toString());
     }
 }

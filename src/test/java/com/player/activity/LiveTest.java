@@ -75,13 +75,13 @@ public class LiveTest {
 
     @Test
     public void failedSourceMovesToTheNextAndDigitsPickAChannel() throws InterruptedException {
-        for (int i = 0; i < 100 && ChannelList.loadCount == 0; i++) {
+        for (int i = 0; i < 100 && ChannelList.urlIndex == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertEquals(1, ChannelList.loadCount);
+        assertEquals(1, ChannelList.urlIndex);
         press(KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertEquals(0, ChannelList.loadCount);
+        assertEquals(0, ChannelList.urlIndex);
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         IMediaPlayer playing = player.playerView.mediaPlayer;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

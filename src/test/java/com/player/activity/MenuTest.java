@@ -50,7 +50,7 @@ public class MenuTest {
     private void choose(int group, int row) {
         ChannelMenu.groupIndex = group;
         menu.rebuildAdapter();
-        ChannelMenu.channelIndex = row;
+        ChannelMenu.optionIndex = row;
         menu.applyMenuAction();
     }
 

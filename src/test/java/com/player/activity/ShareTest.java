@@ -68,14 +68,14 @@ public class ShareTest {
         assertTrue(ChannelList.categoryNames.contains("Sports"));
         assertEquals(ChannelList.exportToJson().toString(), request("/list", null));
 
-        player.menuPanel.show();
-        player.menuPanel.selectPosition(PlayerActivity.channels.size() - 1);
+        player.guidePanel.show();
+        player.guidePanel.selectPosition(PlayerActivity.channels.size() - 1);
         String[] names = new File(ChannelList.cacheDir).list();
         request("/delete", "number=" + (Arrays.asList(names).indexOf("Sports.txt") + 1));
         assertFalse(ChannelList.categoryNames.contains("Sports"));
-        assertFalse(player.menuPanel.isShowing());
+        assertFalse(player.guidePanel.isShowing());
         player.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        player.menuPanel.panelView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        player.guidePanel.panelView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         assertTrue(request("/", null).contains("News"));
     }
 

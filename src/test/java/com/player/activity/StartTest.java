@@ -38,7 +38,7 @@ public class StartTest {
         MenuList.instance = null;
         ChannelList.categoryIndex = 0;
         ChannelList.channelIndex = 0;
-        ChannelList.loadCount = 0;
+        ChannelList.urlIndex = 0;
         ChannelList.isDownloading = false;
         ChannelList.isRefreshing = false;
         File root = Environment.getExternalStorageDirectory();

@@ -56,7 +56,7 @@ public class DiypImpl extends Diyp {
         settings.addItems(group.items);
         for (EnhancePlugin<?> plugin : Embrace.allPlugins()) {
             if (plugin instanceof SettingsPlugin)
-                ((SettingsPlugin) plugin).onSettingClicked(settings, ChannelMenu.channelIndex);
+                ((SettingsPlugin) plugin).onSettingClicked(settings, ChannelMenu.optionIndex);
         }
     }
 
